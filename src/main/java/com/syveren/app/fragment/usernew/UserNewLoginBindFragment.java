@@ -1,0 +1,266 @@
+package com.syveren.app.fragment.usernew;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.syveren.app.R;
+import com.syveren.app.activity.PopActivity;
+import com.syveren.app.controller.UserController;
+import com.syveren.app.event.FinishLoginPageEvent;
+import com.syveren.app.fragment.BaseShikuFragment;
+import com.syveren.btc.activity.BTCMainActivity;
+import com.syveren.btc.protocol.SESSION;
+import com.syveren.tframework.utils.MD5;
+import com.syveren.tframework.utils.SharedPrefsUtil;
+import com.syveren.tframework.view.MyProgressDialog;
+import com.syveren.tframework.view.ToastView;
+import com.alrono.api.ApiClient;
+import com.alrono.api.request.SmsSend_verify_codeRequest;
+import com.alrono.api.request.UserLoginRequest;
+import com.alrono.api.response.SmsSend_verify_codeResponse;
+import com.alrono.api.response.UserLoginResponse;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+public class UserNewLoginBindFragment extends BaseShikuFragment implements ApiClient.OnSuccessListener {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PARAM3 = "param3";
+
+    private String mParam1;
+    private String wechatName;
+    private String wechatImage;
+
+
+    @InjectView(R.id.et_user_tel)
+    EditText et_user_tel;
+    @InjectView(R.id.et_user_code)
+    EditText et_user_code;
+    @InjectView(R.id.tv_get_code)
+    TextView tvGetCode;
+    @InjectView(R.id.tv_tel_login)
+    TextView tvTelLogin;
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 key id sent with the login request.
+     * @param param2 WeChat nickname.
+     * @param param3 WeChat avatar.
+     * @return A new instance of fragment UserNewLoginBindFragment.
+     */
+    public static UserNewLoginBindFragment newInstance(String param1, String param2,String param3) {
+        PopActivity.gShowNavigationBar = true;
+        title = "绑定主账号";
+        UserNewLoginBindFragment fragment = new UserNewLoginBindFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM3, param3);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public UserNewLoginBindFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            wechatName = getArguments().getString(ARG_PARAM2);
+            wechatImage = getArguments().getString(ARG_PARAM3);
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        myView = inflater.inflate(R.layout.fg_syveren_new_user_login_bind, container, false);
+        ButterKnife.inject(this, myView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
+        et_user_tel.requestFocus();
+        time =  new TimeCount(60000, 1000);
+
+        return myView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
+    @Override
+    public void callback(JSONObject resp) {
+    }
+
+    @OnClick({R.id.tv_tel_login, R.id.tv_get_code})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_tel_login:
+                login();
+                break;
+            case R.id.tv_get_code:
+                if (TextUtils.isEmpty(et_user_tel.getText().toString().trim())) {
+                    ToastView.showMessage(getActivity(),"请输入手机号");
+                    return;
+                } else if (et_user_tel.getText().toString().trim().length() != 11) {
+                    ToastView.showMessage(getActivity(),"请输入11位手机号");
+                    return;
+                } else{
+                    //请求验证码
+                    sendCode();
+                }
+                break;
+        }
+    }
+
+    private void login(){
+        if (TextUtils.isEmpty(et_user_tel.getText().toString().trim())) {
+            ToastView.showMessage(getActivity(),"请输入手机号");
+            return;
+        } else if (TextUtils.isEmpty(et_user_code.getText().toString().trim())) {
+            ToastView.showMessage(getActivity(),"请输入验证码");
+            return;
+        } else if (et_user_tel.getText().toString().trim().length() != 11) {
+            ToastView.showMessage(getActivity(),"请输入11位手机号");
+            return;
+        } else {
+
+            if (sms_tele == null) {
+                toast("请重新获取验证码!");
+                return;
+            } else if (!sms_tele.equals(et_user_tel.getText().toString())) {
+                toast("您输入的手机号有变动，请重新获取验证码!");
+                return;
+            } else if (sms_code == null) {
+                toast("请重新获取验证码!");
+                return;
+            } else if (!sms_code.equals(MD5.getMD5(et_user_code.getText().toString()))) {
+                toast("验证码错误!");
+                return;
+            }
+            if (time != null) {
+                time.cancel();
+            }
+            tvGetCode.setText("获取验证码");
+            tvGetCode.setTextColor(getResources().getColor(R.color.bg_Main));
+            tvGetCode.setClickable(true);
+            myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
+            myProgressDialog.show();
+            UserLoginRequest request = new UserLoginRequest();
+            request.keyid = mParam1;
+            //设备
+            request.dev = android.os.Build.BRAND+" "+android.os.Build.MODEL;
+            request.tele = et_user_tel.getText().toString().trim();
+            request.tele_token = smsSend_verify_codeResponse.data.tele_token;
+            request.code = smsSend_verify_codeResponse.data.code;
+
+            apiClient.doUserLogin(request, new ApiClient.OnSuccessListener() {
+                @Override
+                public void callback(JSONObject resp) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        UserLoginResponse response = new UserLoginResponse(resp);
+                        SharedPrefsUtil.getInstance(getActivity()).setSession(response.data.token);
+                        SESSION.getInstance().token = response.data.token;
+                        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                            myProgressDialog.dismiss();
+                        }
+                        UserController.getInstance().setUserTable(response.data);
+                        Intent intent = new Intent(getActivity(), BTCMainActivity.class);
+                        getActivity().startActivity(intent);
+                        EventBus.getDefault().post(new FinishLoginPageEvent("OK"));
+                    }
+                }
+            });
+        }
+    }
+
+    TimeCount time;
+    private String sms_code;
+    private String sms_tele;
+    private void sendCode(){
+        myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
+        myProgressDialog.show();
+        final SmsSend_verify_codeRequest request = new SmsSend_verify_codeRequest();
+        request.tele = et_user_tel.getText().toString();
+        apiClient.doSmsSend_verify_code(request,  new ApiClient.OnSuccessListener() {
+            @Override
+            public void callback(JSONObject resp) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    if(myProgressDialog!=null && myProgressDialog.isShowing()){
+                        myProgressDialog.dismiss();
+                    }
+                    smsSend_verify_codeResponse = new SmsSend_verify_codeResponse(resp);
+                    sms_code = smsSend_verify_codeResponse.data.code;
+                    sms_tele = request.tele;
+                    toast("验证码已发送");
+                    time.start();
+                }
+            }
+        });
+    }
+    SmsSend_verify_codeResponse smsSend_verify_codeResponse;
+
+    class TimeCount extends CountDownTimer {
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
+        }
+
+        @Override
+        public void onFinish() {
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                tvGetCode.setText("获取验证码");
+                tvGetCode.setTextColor(getResources().getColor(R.color.bg_Main));
+                tvGetCode.setClickable(true);
+            }
+        }
+
+        @Override
+        //计时过程显示
+        public void onTick(long millisUntilFinished) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                tvGetCode.setClickable(false);
+                tvGetCode.setText(millisUntilFinished / 1000 + "s后重发");
+                tvGetCode.setTextColor(getResources().getColor(R.color.bg_Main));
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FinishLoginPageEvent event) {
+        getActivity().finish();
+    }
+}
