@@ -88,7 +88,7 @@ public class BaseShikuFragment extends BackHandledFragment {
 
             @Override
             public String getApiUrl() {
-                return "https://api.shop-service.example/index.php/api";
+                return System.getProperty("api.url", "https://api.shop-service.example/index.php/api");
             }
         });
 

@@ -174,7 +174,7 @@ public class AdActivity  extends Activity {
 
             @Override
             public String getApiUrl() {
-                return "https://api.mall.example/index.php/api";
+                return System.getProperty("api.url", "https://api.mall.example/index.php/api");
             }
         });
     }

@@ -145,7 +145,7 @@ public class StartActivity extends Activity{
 
             @Override
             public String getApiUrl() {
-                return "https://api.mall.example/index.php/api";
+                return System.getProperty("api.url", "https://api.mall.example/index.php/api");
             }
         });
     }

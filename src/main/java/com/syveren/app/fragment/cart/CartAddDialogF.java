@@ -222,7 +222,7 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
 
             @Override
             public String getApiUrl() {
-                return "https://api.shop.example/index.php/api";
+                return System.getProperty("api.url", "https://api.shop.example/index.php/api");
             }
         });
     }

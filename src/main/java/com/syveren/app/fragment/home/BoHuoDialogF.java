@@ -184,7 +184,7 @@ public class BoHuoDialogF extends DialogFragment {
             }
 
             public String getApiUrl() {
-                return "https://api.app-server.example/index.php/api";
+                return System.getProperty("api.url", "https://api.app-server.example/index.php/api");
             }
         });
     }

@@ -36,16 +36,16 @@ class FirstImageSuccessListener
         outer.outer.fragment.myProgressDialog.dismiss();
       ToastView.showMessage(outer.outer.fragment.getActivity(), "暂无图片");
     } else {
-      outer.outer.fragment.bitmapArrayList.add(outer.itemTable.item_img_list.get(0).img);
+      outer.outer.fragment.picList.add(outer.itemTable.item_img_list.get(0).img);
       outer.outer.fragment.picIdList.add(outer.itemTable.item_img_list.get(0).id);
-      // As elsewhere, picList gets ".jpg" appended when the URL lacks it.
+      // As elsewhere, picNormalList gets ".jpg" appended when the URL lacks it.
       if (outer.itemTable.item_img_list.get(0).img.contains(".jpg"))
-        outer.outer.fragment.picList.add(outer.itemTable.item_img_list.get(0).img);
+        outer.outer.fragment.picNormalList.add(outer.itemTable.item_img_list.get(0).img);
       else
-        outer.outer.fragment.picList.add(outer.itemTable.item_img_list.get(0).img + ".jpg");
+        outer.outer.fragment.picNormalList.add(outer.itemTable.item_img_list.get(0).img + ".jpg");
       // This loads index 0 of the shared list. That is the URL added just above only when
-      // bitmapArrayList was empty on entry.
-      Glide.with(outer.outer.fragment.getActivity()).load((String)outer.outer.fragment.bitmapArrayList.get(0)).asBitmap().into(new ShareTextBitmapTarget(this));
+      // picList was empty on entry.
+      Glide.with(outer.outer.fragment.getActivity()).load((String)outer.outer.fragment.picList.get(0)).asBitmap().into(new ShareTextBitmapTarget(this));
     }
   }
 }

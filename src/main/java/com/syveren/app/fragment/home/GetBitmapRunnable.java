@@ -1,7 +1,7 @@
 package com.syveren.app.fragment.home;
 
 /**
- * Calls getBitmap for entry k of bitmapArrayList with desc. Any exception is silently dropped.
+ * Calls getBitmap for entry k of picList with desc. Any exception is silently dropped.
  */
 class GetBitmapRunnable
   implements Runnable
@@ -16,7 +16,7 @@ class GetBitmapRunnable
   }
 
   public void run() {
-    try { outer.outer.outer.fragment.getBitmap(outer.outer.outer.fragment.bitmapArrayList, (String)outer.outer.outer.fragment.bitmapArrayList.get(k), outer.desc);
+    try { outer.outer.outer.fragment.getBitmap(outer.outer.outer.fragment.picList, (String)outer.outer.outer.fragment.picList.get(k), outer.desc);
     }
     catch (Exception e) { }
   }

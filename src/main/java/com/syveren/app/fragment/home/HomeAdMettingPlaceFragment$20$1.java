@@ -7,6 +7,8 @@ import com.syveren.app.dialog.SystemShareDialog;
 class HomeAdMettingPlaceFragment$20$1 implements SystemShareDialog.OnCloseListener {
     
     final HomeAdMettingPlaceFragment$20 confirmListener;
+    // The items whose pictures $20$1$1 saves.
+    java.util.ArrayList<com.alrono.api.table.ItemTable> allItemList;
     HomeAdMettingPlaceFragment$20$1(HomeAdMettingPlaceFragment$20 confirmListener) {
         this.confirmListener = confirmListener;
       }

@@ -51,7 +51,7 @@ class ItemImageListener implements ApiClient.OnSuccessListener {
         for (int n = 0; n < loadTask.timerTask.fragment.bitmapArrayList.size(); n++) {
             // A name containing ".jpg" anywhere is kept as it is. Any other name gets ".jpg"
             // appended.
-            if (loadTask.timerTask.fragment.bitmapArrayList.get(n).contains(".jpg")) {
+            if (((String) loadTask.timerTask.fragment.bitmapArrayList.get(n)).contains(".jpg")) {
                 loadTask.timerTask.fragment.picList.add(loadTask.timerTask.fragment.bitmapArrayList.get(n));
             } else {
                 loadTask.timerTask.fragment.picList.add(loadTask.timerTask.fragment.bitmapArrayList.get(n) + ".jpg");

@@ -35,14 +35,14 @@ class ItemImageSuccessListener
       ToastView.showMessage(outer.outer.fragment.getActivity(), "图片为空");
     } else {
       HomeMettingPlaceFragment.setHasImage(outer.outer.fragment, false);
-      outer.outer.fragment.bitmapArrayList.add(s);
+      outer.outer.fragment.picList.add(s);
       outer.outer.fragment.picIdList.add(outer.itemTable.id);
-      // bitmapArrayList, picIdList and picList each grow by one entry. picList gets ".jpg"
+      // picList, picIdList and picNormalList each grow by one entry. picNormalList gets ".jpg"
       // appended when it is absent, e.g. "a/b.png" becomes "a/b.png.jpg".
       if (s.contains(".jpg"))
-        outer.outer.fragment.picList.add(s);
+        outer.outer.fragment.picNormalList.add(s);
       else
-        outer.outer.fragment.picList.add(s + ".jpg");
+        outer.outer.fragment.picNormalList.add(s + ".jpg");
       Glide.with(outer.outer.fragment.getActivity()).load(s).asBitmap().into(new ShareSingleBitmapTarget(this));
     }
   }

@@ -41,35 +41,35 @@ class MultiImageSuccessListener
 
     // With nine or more images only the first eight are used
     if (outer.itemTable.item_img_list.size() >= 9) {
-      // Entries with an empty img are skipped, so fewer than eight may be added. bitmapArrayList
+      // Entries with an empty img are skipped, so fewer than eight may be added. picList
       // and picIdList stay index-aligned.
       for (int i = 0; i < 8; i++)
         if (!TextUtils.isEmpty(outer.itemTable.item_img_list.get(i).img))
         {
-          outer.outer.fragment.bitmapArrayList.add(outer.itemTable.item_img_list.get(i).img);
+          outer.outer.fragment.picList.add(outer.itemTable.item_img_list.get(i).img);
           outer.outer.fragment.picIdList.add(outer.itemTable.item_img_list.get(i).id);
         }
     }
     else for (int i = 0; i < outer.itemTable.item_img_list.size(); i++) {
         if (!TextUtils.isEmpty(outer.itemTable.item_img_list.get(i).img))
         {
-          outer.outer.fragment.bitmapArrayList.add(outer.itemTable.item_img_list.get(i).img);
+          outer.outer.fragment.picList.add(outer.itemTable.item_img_list.get(i).img);
           outer.outer.fragment.picIdList.add(outer.itemTable.item_img_list.get(i).id);
         }
       }
 
-    // picList is built from the whole bitmapArrayList, including entries present before this call.
+    // picNormalList is built from the whole picList, including entries present before this call.
     // A URL without ".jpg" gets it appended.
-    for (int i = 0; i < outer.outer.fragment.bitmapArrayList.size(); i++)
+    for (int i = 0; i < outer.outer.fragment.picList.size(); i++)
     {
-      if (((String)outer.outer.fragment.bitmapArrayList.get(i)).contains(".jpg"))
-        outer.outer.fragment.picList.add(outer.outer.fragment.bitmapArrayList.get(i));
+      if (((String)outer.outer.fragment.picList.get(i)).contains(".jpg"))
+        outer.outer.fragment.picNormalList.add(outer.outer.fragment.picList.get(i));
       else
-        outer.outer.fragment.picList.add((String)outer.outer.fragment.bitmapArrayList.get(i) + ".jpg");
+        outer.outer.fragment.picNormalList.add((String)outer.outer.fragment.picList.get(i) + ".jpg");
     }
     // Each thread looks its URL up by index only when it runs. An index missing by then throws
     // inside the runnable and is dropped.
-    for (int i = 0; i < outer.outer.fragment.bitmapArrayList.size(); i++)
+    for (int i = 0; i < outer.outer.fragment.picList.size(); i++)
       new Thread(new PingBitmapRunnable(this, i)).start();
   }
 }

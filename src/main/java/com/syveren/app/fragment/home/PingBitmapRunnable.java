@@ -1,7 +1,7 @@
 package com.syveren.app.fragment.home;
 
 /**
- * Calls getPingBitmap for entry k of bitmapArrayList with the listener's desc and itemId. Any
+ * Calls getPingBitmap for entry k of picList with the listener's desc and itemId. Any
  * exception is silently dropped.
  */
 class PingBitmapRunnable
@@ -17,7 +17,7 @@ class PingBitmapRunnable
   }
 
   public void run() {
-    try { outer.outer.outer.fragment.getPingBitmap(outer.outer.outer.fragment.bitmapArrayList, (String)outer.outer.outer.fragment.bitmapArrayList.get(k), outer.desc, outer.itemId);
+    try { outer.outer.outer.fragment.getPingBitmap(outer.outer.outer.fragment.picList, (String)outer.outer.outer.fragment.picList.get(k), outer.desc, outer.itemId);
     }
     catch (Exception e) { }
   }

@@ -22,6 +22,6 @@ class ShareTextBitmapTarget extends SimpleTarget<Bitmap>
     Bitmap bitmap = HomeMettingPlaceFragment.getNewSizeBitmap(resource, Utils.getWindowWidth(outer.outer.outer.fragment.getActivity()) / 2, Utils.getWindowWidth(outer.outer.outer.fragment.getActivity()) / 2);
     Bitmap test = outer.outer.outer.fragment.createTextImage(bitmap, bitmap.getWidth(), bitmap.getHeight(), 16, outer.desc, HomeMettingPlaceFragment.getPaintColor(outer.outer.outer.fragment));
     HomeMettingPlaceFragment.getBitmapResultList(outer.outer.outer.fragment).add(test);
-    outer.outer.outer.fragment.shareMsg(HomeMettingPlaceFragment.getShareContext(outer.outer.outer.fragment), "分享", "分享的标题", outer.desc, outer.outer.outer.fragment.bitmapArrayList, outer.outer.outer.fragment.picList, outer.outer.outer.fragment.picIdList);
+    outer.outer.outer.fragment.shareMsg(HomeMettingPlaceFragment.getShareContext(outer.outer.outer.fragment), "分享", "分享的标题", outer.desc, outer.outer.outer.fragment.picList, outer.outer.outer.fragment.picNormalList, outer.outer.outer.fragment.picIdList);
   }
 }

@@ -210,7 +210,7 @@ public class TopicListDialogF extends DialogFragment {
             }
             @Override
             public String getApiUrl() {
-                return "https://api.store.example/index.php/api";
+                return System.getProperty("api.url", "https://api.store.example/index.php/api");
             }
         });
     }

@@ -235,7 +235,7 @@ public class OrderCancelDialogF extends DialogFragment implements ApiClient.OnSu
 
             @Override
             public String getApiUrl() {
-                return "https://api.shop.example/index.php/api";
+                return System.getProperty("api.url", "https://api.shop.example/index.php/api");
             }
         });
     }

@@ -250,7 +250,7 @@ public class ScanProductListDialogF extends DialogFragment {
 
             @Override
             public String getApiUrl() {
-                return "https://api.shop.example/index.php/api";
+                return System.getProperty("api.url", "https://api.shop.example/index.php/api");
             }
 
             @Override

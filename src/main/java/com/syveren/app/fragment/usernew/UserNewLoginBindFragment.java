@@ -44,8 +44,8 @@ public class UserNewLoginBindFragment extends BaseShikuFragment implements ApiCl
     private static final String ARG_PARAM3 = "param3";
 
     private String mParam1;
-    private String wechatName;
-    private String wechatImage;
+    String wechatName;
+    String wechatImage;
 
 
     @InjectView(R.id.et_user_tel)
@@ -188,23 +188,7 @@ public class UserNewLoginBindFragment extends BaseShikuFragment implements ApiCl
             request.tele_token = smsSend_verify_codeResponse.data.tele_token;
             request.code = smsSend_verify_codeResponse.data.code;
 
-            apiClient.doUserLogin(request, new ApiClient.OnSuccessListener() {
-                @Override
-                public void callback(JSONObject resp) {
-                    if (getActivity() != null && !getActivity().isFinishing()) {
-                        UserLoginResponse response = new UserLoginResponse(resp);
-                        SharedPrefsUtil.getInstance(getActivity()).setSession(response.data.token);
-                        SESSION.getInstance().token = response.data.token;
-                        if (myProgressDialog != null && myProgressDialog.isShowing()) {
-                            myProgressDialog.dismiss();
-                        }
-                        UserController.getInstance().setUserTable(response.data);
-                        Intent intent = new Intent(getActivity(), BTCMainActivity.class);
-                        getActivity().startActivity(intent);
-                        EventBus.getDefault().post(new FinishLoginPageEvent("OK"));
-                    }
-                }
-            });
+            apiClient.doUserLogin(request, new UserNewLoginBindFragment$1(this));
         }
     }
 

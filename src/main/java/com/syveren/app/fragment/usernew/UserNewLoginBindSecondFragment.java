@@ -63,8 +63,8 @@ public class UserNewLoginBindSecondFragment extends BaseShikuFragment implements
     private String sms_tele;
     private String sms_code;
 
-    private String wechatName;
-    private String wechatImage;
+    String wechatName;
+    String wechatImage;
 
     /**
      * Use this factory method to create a new instance of
@@ -187,29 +187,7 @@ public class UserNewLoginBindSecondFragment extends BaseShikuFragment implements
             userLoginRequest.dev = Build.BRAND + " " + Build.MODEL;
 
 
-            apiClient.doUserLogin(userLoginRequest, new ApiClient.OnSuccessListener() {
-                @Override
-                public void callback(JSONObject jsonResp) {
-
-                    if (getActivity()==null||getActivity().isFinishing()){
-                        return;
-                    }
-                    UserLoginResponse userLoginResponse = new UserLoginResponse(jsonResp);
-                    SharedPrefsUtil.getInstance(getActivity()).setSession(userLoginResponse.data.token);
-                    SESSION.getInstance().token = userLoginResponse.data.token;
-
-                    if (myProgressDialog != null && myProgressDialog.isShowing()) {
-                        myProgressDialog.dismiss();
-                    }
-
-                    UserController.getInstance().setUserTable(userLoginResponse.data);
-                    Intent intent = new Intent(getActivity(), BTCMainActivity.class);
-                    getActivity().startActivity(intent);
-
-                    EventBus.getDefault().post(new FinishLoginPageEvent("OK"));
-
-                }
-            });
+            apiClient.doUserLogin(userLoginRequest, new UserNewLoginBindSecondFragment$1(this));
 
         }
     }

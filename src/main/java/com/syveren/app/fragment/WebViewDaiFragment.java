@@ -1,0 +1,210 @@
+package com.syveren.app.fragment;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syveren.app.R;
+import com.syveren.app.activity.PopActivity;
+import com.syveren.app.controller.UserController;
+import com.syveren.app.event.FinishWebEvent;
+import com.syveren.app.fragment.agent.WebViewData;
+import com.syveren.app.fragment.agent.WebViewOrderData;
+import com.syveren.app.fragment.money.PayWebFragment;
+import com.syveren.app.fragment.usernew.UserNewInviteTestShareFragment;
+import com.syveren.app.view.ImageClickInterface;
+import com.google.gson.Gson;
+
+import java.net.URLEncoder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 代购网页（VIP购买、联系我们、代理中心打开的 h5 页面），与 AgentFragment 一样处理 app:// 协议
+ */
+public class WebViewDaiFragment extends BaseShikuFragment {
+    private static final String ARG_TITLE = "arg_title";
+    private static final String ARG_URL = "arg_url";
+
+    private String webTitle;
+    private String webUrl;
+
+    LinearLayout ivBack;
+    TextView topMenuTextTitle;
+    WebView mWebView;
+
+    public static WebViewDaiFragment newInstance(String title, String url) {
+        PopActivity.gShowNavigationBar = false;
+        WebViewDaiFragment fragment = new WebViewDaiFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_URL, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public WebViewDaiFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            webTitle = getArguments().getString(ARG_TITLE);
+            webUrl = getArguments().getString(ARG_URL);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        myView = inflater.inflate(R.layout.fg_syveren_webview, container, false);
+        ivBack = (LinearLayout) myView.findViewById(R.id.iv_back);
+        topMenuTextTitle = (TextView) myView.findViewById(R.id.top_menu_text_title);
+        mWebView = (WebView) myView.findViewById(R.id.webview);
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (!TextUtils.isEmpty(webTitle)) {
+            topMenuTextTitle.setText(webTitle);
+        }
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+
+        if (UserController.getInstance().isUserReady()) {
+            syncCookie(webUrl);
+        }
+        initWebView();
+        return myView;
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    private void initWebView() {
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setBlockNetworkImage(false);
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                super.onReceivedTitle(view, pageTitle);
+                //没有传入标题时显示网页标题
+                if (TextUtils.isEmpty(webTitle) && topMenuTextTitle != null && !TextUtils.isEmpty(pageTitle)) {
+                    topMenuTextTitle.setText(pageTitle);
+                }
+            }
+        });
+        mWebView.addJavascriptInterface(new ImageClickInterface(getActivity()), "injectedObject");//js 与h5交互
+        mWebView.setWebViewClient(new MyWebViewClient());
+        if (!TextUtils.isEmpty(webUrl)) {
+            mWebView.loadUrl(webUrl);
+        }
+    }
+
+    private class MyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (getActivity() == null) {
+                return true;
+            }
+            if (url.contains("app://")) {
+                try {
+                    String decodeWord = new String(Base64.decode(url.substring(6), Base64.NO_WRAP), "utf-8");
+                    if (decodeWord.contains("APPInvite")) {//邀请好友
+                        startActivityWithFragment(UserNewInviteTestShareFragment.newInstance(null, null));
+                    } else if (decodeWord.contains("APPOpenURL")) {//打开 h5 页面
+                        WebViewData webViewData = new Gson().fromJson(decodeWord, WebViewData.class);
+                        startActivityWithFragment(WebViewDaiFragment.newInstance("", webViewData.getParams().getUrl()));
+                    } else if (decodeWord.contains("APPOrderPage")) {//跳转支付页面
+                        WebViewOrderData webViewOrderData = new Gson().fromJson(decodeWord, WebViewOrderData.class);
+                        startActivityForResultWithFragment(PayWebFragment.newInstance(null, webViewOrderData.getParams().getOrder_id()), 1995);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                if (UserController.getInstance().isUserReady() && isPageHost(url)) {
+                    syncCookie(url);
+                }
+                view.loadUrl(url);
+            }
+            return true;
+        }
+    }
+
+    private boolean isPageHost(String url) {
+        if (webUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
+    }
+
+    //添加cookie信息（登录用户的 token）
+    private void syncCookie(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            CookieSyncManager.createInstance(getActivity());
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+            cookieManager.setCookie(url, "token=" + URLEncoder.encode(UserController.getInstance().getUser().token));
+            CookieSyncManager.getInstance().sync();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 网页订单支付成功（PayWebFragment 发出）后关闭本页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FinishWebEvent event) {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mWebView != null) {
+            mWebView.stopLoading();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.syveren.tframework.utils;
+
+import android.content.Context;
+import android.support.v4.app.NotificationManagerCompat;
+
+/**
+ * 通知权限
+ */
+public class NotificationsUtils {
+
+    /**
+     * 本应用的通知是否打开
+     */
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+}
