@@ -1,6 +1,14 @@
 package com.syveren.app;
 
+import com.alrono.api.table.UserTable;
 import com.alrono.server.ApiServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.syveren.app.controller.UserController;
+import com.syveren.btc.protocol.SESSION;
+import com.syveren.tframework.utils.SharedPrefsUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -13,9 +21,23 @@ public class Server {
     public static synchronized ApiServer get() {
         if (server == null) {
             server = ApiServer.start(0);
-            System.setProperty("api.url", server.url());
         }
+        // Robolectric may run test classes in other sandboxes, each with its own server: point the app at this one.
+        System.setProperty("api.url", server.url());
         return server;
+    }
+
+    /** Signs a user in through the stand-in (SMS code, then /user/login) and stores the session as the login screen does. */
+    public static UserTable signIn(String tele) {
+        ApiServer api = get();
+        JsonObject sms = api.call("/sms/send_verify_code", null, "{\"tele\":\"" + tele + "\"}").getAsJsonObject("data");
+        JsonObject login = api.call("/user/login", null, "{\"tele\":\"" + tele + "\",\"tele_token\":\""
+                + sms.get("tele_token").getAsString() + "\",\"code\":\"" + sms.get("code").getAsString() + "\"}");
+        UserTable user = new Gson().fromJson(login.get("data"), UserTable.class);
+        SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication()).setSession(user.token);
+        SESSION.getInstance().token = user.token;
+        UserController.getInstance().setUserTable(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds: ApiClient replies arrive through AsyncTasks. */
