@@ -19,6 +19,15 @@ public class Server {
     private static ApiServer server;
 
     public static synchronized ApiServer get() {
+        // ButterKnife turns its click listeners off after a tap until the main looper runs; a test that ended
+        // right after a tap must not leave them off for the next one.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             server = ApiServer.start(0);
         }

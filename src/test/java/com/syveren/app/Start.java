@@ -48,6 +48,10 @@ public class Start {
             }
             System.out.print(Screens.texts(activity.getWindow().getDecorView()).replaceAll("(?m)^", "   "));
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("== (asks Android for " + intent.getAction() + ")");
+                intent = null;
+            }
         }
     }
 }

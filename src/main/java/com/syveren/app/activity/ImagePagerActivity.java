@@ -121,7 +121,9 @@ public class ImagePagerActivity extends FragmentActivity implements BackHandledI
 
             @Override
             public void onPageSelected(int position) {
-                // Keeps the highlighted dot in step with the swiped page.
+                // Keeps the highlighted dot, and the picture the download button saves, in step with
+                // the swiped page.
+                pagerPosition = position;
                 if (rvDotListAdapter != null) {
                     rvDotListAdapter.selectedPosition = position;
                     rvDotListAdapter.notifyDataSetChanged();

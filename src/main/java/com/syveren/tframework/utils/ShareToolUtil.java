@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -136,6 +137,16 @@ public class ShareToolUtil {
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, filePath);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException e) {
+            // 新的媒体库不收文件路径（_data）：把图片复制进媒体库
+            try {
+                String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, imageFile.getName(), null);
+                return uri == null ? null : Uri.parse(uri);
+            } catch (FileNotFoundException notFound) {
+                return null;
+            }
+        }
     }
 }

@@ -13,6 +13,8 @@ import com.syveren.app.fragment.cart.CartFragment;
 import com.syveren.btc.activity.BTCMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -28,10 +30,22 @@ class CartScreens {
 
     /** Starts the main screen, taps the cart tab (tab 4) and waits for the cart's list reply. */
     static CartFragment openCartTab() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
+        openMain();
+        return tapCartTab();
+    }
+
+    static BTCMainActivity openMain() {
+        main = Robolectric.buildActivity(BTCMainActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.tab_four).performClick();
-        ShadowLooper.idleMainLooper();
+        return main.get();
+    }
+
+    /** The main screen last opened by openCartTab. */
+    static ActivityController<BTCMainActivity> main;
+
+    static CartFragment tapCartTab() throws Exception {
+        FragmentActivity main = CartScreens.main.get();
+        tap(main.findViewById(R.id.tab_four));
         final CartFragment cart = (CartFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Server.until(() -> text(cart.getView(), R.id.tv_daigo_no).length() > 0);
         ShadowLooper.idleMainLooper();
@@ -58,6 +72,38 @@ class CartScreens {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         top.layout(0, 0, 1080, 1920);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a view as a user does, then lets the main looper run (ButterKnife takes the next tap only after that). */
+    static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the replies are in: the screen's "加载中" dialog is dismissed once its list reply arrived. */
+    static void settle() throws Exception {
+        Server.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The stand-in's cart rows of this user and SKU (state "active" or "recycled"). */
+    static JsonObject row(UserTable user, String skuId) {
+        for (JsonObject r : Server.get().state().rows("carts")) {
+            if (r.get("uid").getAsString().equals(user.id) && r.get("sku_id").getAsString().equals(skuId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** A view of the cart's footer bar (the rows hold views with the same ids). */
+    static View footer(CartFragment cart, int id) {
+        return ((ViewGroup) cart.getView().findViewById(R.id.tv_all).getParent()).findViewById(id);
+    }
+
+    /** The title of a brand or item of the stand-in's catalogue. */
+    static String title(String table, String id) {
+        return Server.get().state().find(table, id).get("title").getAsString();
     }
 
     static String text(View root, int id) {

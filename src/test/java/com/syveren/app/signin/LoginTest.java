@@ -26,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +80,8 @@ public class LoginTest {
         assertEquals("手机号登录", text(login, R.id.pop_title));
 
         getCode(login, tele);
-        assertEquals("60s后重发", text(login, R.id.tv_get_code));
+        assertTrue(text(login, R.id.tv_get_code).endsWith("s后重发"));
+        assertFalse(login.findViewById(R.id.tv_get_code).isClickable());
         type(login, R.id.et_user_code, Server.get().lastSmsCode(tele));
         tap(login, R.id.tv_tel_login);
         Server.until(() -> session() != null);
@@ -115,6 +119,11 @@ public class LoginTest {
         Server.until(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
 
         getCode(login, tele);
+        assertFalse(login.findViewById(R.id.tv_get_code).isClickable());
+        // After 60 s a new code may be asked for.
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("获取验证码", text(login, R.id.tv_get_code));
+        assertTrue(login.findViewById(R.id.tv_get_code).isClickable());
         String code = Server.get().lastSmsCode(tele);
         type(login, R.id.et_user_code, code.equals("999999") ? "999998" : "999999");
         tap(login, R.id.tv_tel_login);

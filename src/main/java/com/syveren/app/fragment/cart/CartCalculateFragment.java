@@ -521,7 +521,10 @@ public class CartCalculateFragment extends BaseShikuFragment implements ApiClien
                                 // Registers the appid returned by the server before sending the
                                 // request.
                                 mWxApi.registerApp(request.appId);
-                                mWxApi.sendReq(request);
+                                // sendReq answers false when no WeChat app takes the request: not paid.
+                                if (!mWxApi.sendReq(request)) {
+                                    onPaid(false);
+                                }
                             }
                         } else {
                             ToastView.showMessage(getActivity(), "支付成功");

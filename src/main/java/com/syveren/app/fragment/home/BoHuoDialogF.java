@@ -377,7 +377,7 @@ public class BoHuoDialogF extends DialogFragment {
                showTtile =  total + "  【已加价"+addPrice+"元】" ;
                 String strMiddle = showTtile;
                 String totalLast = strStart+strMiddle+strEnd;
-                int lastLength = totalLast.length()-descParts[0].length()-proPrice.length()-descParts[1].length()-2;
+                int lastLength = totalLast.length()-descParts[0].length()-total.length()-descParts[1].length()-2;
                 SpannableString spannableStringLast = new SpannableString(totalLast);
                 // The span starts after strStart, total and the two spaces. For example, with
                 // strStart of length 3 and total "13.50", it starts at 3 + 5 + 2 = 10, which is
@@ -659,7 +659,7 @@ public class BoHuoDialogF extends DialogFragment {
                         showTtile = total + "  【已加价"+addPrice+"元】" ;
                         String strMiddle = showTtile;
                         String totalLast = strStart+strMiddle+strEnd;
-                        int lastLength = totalLast.length()-descParts[0].length()-proPrice.length()-descParts[1].length()-2;
+                        int lastLength = totalLast.length()-descParts[0].length()-total.length()-descParts[1].length()-2;
                         SpannableString spannableStringLast = new SpannableString(totalLast);
                         spannableStringLast.setSpan(new ForegroundColorSpan(Color.parseColor("#EF3D3D")),
                                 strStart.length()+total.length()+2,

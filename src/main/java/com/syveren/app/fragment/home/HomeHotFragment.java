@@ -418,10 +418,10 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                         // it; any other value adds it.
                         if (mItemList.get(position).is_favs.equals("1")) {
                             //删除收藏
-                            delFavs(position, mProductList.get(position).id);
+                            delFavs(position, mItemList.get(position).id);
                         } else {
                             //加入收藏
-                            addFavs(position, mProductList.get(position).id);
+                            addFavs(position, mItemList.get(position).id);
                         }
                     }
                 }
@@ -672,13 +672,14 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
     }
 
     /**
-     * Adds a favourite by topic_id. On success only the progress dialog is dismissed.
+     * Adds the item as a favourite by item_id. On success it sets is_favs to "1" locally and redraws
+     * the list.
      */
     private void addFavs(final int position, String id) {
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         User_favsAddRequest user_favsAddRequest = new User_favsAddRequest();
-        user_favsAddRequest.topic_id = id;
+        user_favsAddRequest.item_id = id;
         apiClient.doUser_favsAdd(user_favsAddRequest, new ApiClient.OnSuccessListener() {
             @Override
             public void callback(JSONObject jsonObject) {
@@ -686,6 +687,8 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                     if (myProgressDialog != null && myProgressDialog.isShowing()) {
                         myProgressDialog.dismiss();
                     }
+                    mItemList.get(position).is_favs = "1";
+                    lvHotsListAdapter.notifyDataSetChanged();
                 }
             }
         });

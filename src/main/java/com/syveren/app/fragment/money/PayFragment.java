@@ -346,7 +346,10 @@ public class PayFragment extends BaseShikuFragment implements ApiClient.OnSucces
                             // The app id comes from the server response and is registered just
                             // before sending, so the request goes out under that id.
                             mWxApi.registerApp(req.appId);
-                            mWxApi.sendReq(req);
+                            // sendReq answers false when no WeChat app takes the request: not paid.
+                            if (!mWxApi.sendReq(req)) {
+                                onPaid(false);
+                            }
                         }
                     } else {
                         ToastView.showMessage(getActivity(), "支付成功");

@@ -360,7 +360,10 @@ public class PayWebFragment extends BaseShikuFragment implements ApiClient.OnSuc
                         // The app id from the server is registered before sending, so sendReq goes
                         // out under that id.
                         mWxApi.registerApp(req.appId);
-                        mWxApi.sendReq(req);
+                        // sendReq answers false when no WeChat app takes the request: not paid.
+                        if (!mWxApi.sendReq(req)) {
+                            onPaid(false);
+                        }
                     }
                 }
             });

@@ -230,8 +230,8 @@ public class OrderTotalFragment extends BaseShikuFragment implements ApiClient.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result of 0 (RESULT_CANCELED, which includes leaving search with back) refreshes the
-        // page in view. Results 1 to 5 are passed to the hosting activity, which then closes. Any
-        // other result does nothing.
+        // page in view. Results 1 to 6 (the search screens' bottom tabs) are passed to the hosting
+        // activity, which then closes. Any other result does nothing.
         if (requestCode == 3 && resultCode == 0) {
             if (position == 0) {
                 AllOrderFragment orderFragment = (AllOrderFragment) fragmentList.get(position);
@@ -262,6 +262,9 @@ public class OrderTotalFragment extends BaseShikuFragment implements ApiClient.O
             getActivity().finish();
         } else if (requestCode == 3 && resultCode == 4) {
             getActivity().setResult(4);
+            getActivity().finish();
+        } else if (requestCode == 3 && resultCode == 6) {
+            getActivity().setResult(6);
             getActivity().finish();
         }
     }
