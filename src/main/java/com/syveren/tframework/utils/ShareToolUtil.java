@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -140,13 +139,8 @@ public class ShareToolUtil {
         try {
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (IllegalArgumentException e) {
-            // 新的媒体库不收文件路径（_data）：把图片复制进媒体库
-            try {
-                String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, imageFile.getName(), null);
-                return uri == null ? null : Uri.parse(uri);
-            } catch (FileNotFoundException notFound) {
-                return null;
-            }
+            // 媒体库不收文件路径（_data，新的媒体库）时，同低版本一样直接用文件Uri
+            return Uri.fromFile(imageFile);
         }
     }
 }

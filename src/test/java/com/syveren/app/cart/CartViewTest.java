@@ -101,7 +101,7 @@ public class CartViewTest {
 
     @Test
     public void selectingItemsShowsTheirCountAndTotal() throws Exception {
-        filledCart("13932000003");
+        UserTable user = filledCart("13932000003");
         CartFragment cart = openCartTab();
         View v = cart.getView();
         // one item: the cream, 266.00
@@ -136,7 +136,7 @@ public class CartViewTest {
         Intent next = shadowOf(cart.getActivity()).getNextStartedActivity();
         assertEquals(PopActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(PopActivity.gCurrentFragment instanceof CartCalculateFragment);
-        assertEquals("[\"" + row(Server.signIn("13932000003"), "2003").get("id").getAsString() + "\"]",
+        assertEquals("[\"" + row(user, "2003").get("id").getAsString() + "\"]",
                 PopActivity.gCurrentFragment.getArguments().getString("param2"));
     }
 }

@@ -58,6 +58,7 @@ public class DiscoverTest {
     @Before
     public void setUp() {
         Server.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addBuyerShows();
         SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication()).clearDiscoverSearchHistory();
     }
@@ -201,7 +202,6 @@ public class DiscoverTest {
     @Test
     public void forwardCopiesThePostAndSendsItsPicturesToWeChat() throws Exception {
         installWeChat();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BTCMainActivity main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         DiscoverFragment all = page(openDiscover(main), 0);
 
@@ -227,7 +227,6 @@ public class DiscoverTest {
     @Test
     public void forwardToMomentsSavesThePicturesAndAPostWithoutPicturesIsNotForwarded() throws Exception {
         installWeChat();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BTCMainActivity main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         DiscoverTotalFragment total = openDiscover(main);
         tap(((ViewGroup) ((ViewGroup) total.getView().findViewById(R.id.tab_product)).getChildAt(0)).getChildAt(2));
@@ -275,7 +274,6 @@ public class DiscoverTest {
         assertTrue(texts, texts.contains("跑鞋到货啦\n轻量跑鞋上脚很舒服，尺码标准\n"));
 
         // 转发 on a result: text copied, its one picture offered through the system's chooser
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(found.getChildAt(0).findViewById(R.id.ll_forward));
         assertEquals("内容已复制到粘贴板", ShadowToast.getTextOfLatestToast());
         Server.until(() -> shadowOf(result).peekNextStartedActivity() != null);

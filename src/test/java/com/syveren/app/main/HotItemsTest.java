@@ -128,6 +128,14 @@ public class HotItemsTest {
         return false;
     }
 
+    private static int remarkDialogs() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            n += d instanceof AddCartDialog ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void aPickedSizeGoesToTheCartWithARemarkOrDirectlyWhenTheRemarkSwitchIsOff() throws Exception {
         UserTable user = Server.signIn("13911000011");
@@ -160,7 +168,7 @@ public class HotItemsTest {
         ShadowLooper.idleMainLooper();
         row(page, 0).findViewById(R.id.ll_buy).performClick();
         Server.until(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog() instanceof AddCartDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, remarkDialogs());
         rows = cartRows(user.id, skuId);
         assertEquals(2, rows.size());
         assertEquals("", rows.get(1).get("remark").getAsString());
@@ -203,8 +211,10 @@ public class HotItemsTest {
         ArrayList<Uri> pictures = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Math.min(9, first.item_img_list.size()), pictures.size());
         for (int i = 0; i < pictures.size(); i++) {
+            // Saved under the URL's last segment, ".jpg" added when the URL has none.
             String url = first.item_img_list.get(i).img;
-            assertTrue(new File(ShareToolUtil.sharePicPath, url.substring(url.lastIndexOf('/') + 1)).isFile());
+            String name = url.substring(url.lastIndexOf('/') + 1) + (url.contains(".jpg") ? "" : ".jpg");
+            assertTrue(new File(ShareToolUtil.sharePicPath, name).isFile());
         }
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(first.desc, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -222,6 +232,6 @@ public class HotItemsTest {
         row(page, 0).findViewById(R.id.iv_favs).performClick();
         assertEquals(PopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PopActivity.gCurrentFragment instanceof UserPreLoginFragment);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof AddCartDialog);
+        assertEquals(0, remarkDialogs());
     }
 }

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -74,12 +73,14 @@ public class ImagePagerTest {
         return urls;
     }
 
-    /** Answers the system's permission prompt the viewer raised. */
+    /** Answers the system's permission prompt the viewer raised, as the user would. */
     static void answerPermission(ImagePagerActivity viewer, int result) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        System.out.println("ASKED " + asked.requestCode + " " + ShadowToast.getTextOfLatestToast());
-        viewer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+        Intent prompt = shadowOf(viewer).peekNextStartedActivityForResult().intent;
+        String[] asked = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        shadowOf(viewer).receiveResult(prompt, android.app.Activity.RESULT_OK, answer);
         ShadowLooper.idleMainLooper();
     }
 
@@ -157,9 +158,6 @@ public class ImagePagerTest {
         viewer.findViewById(R.id.iv_download_pic).performClick();
         answerPermission(viewer, PackageManager.PERMISSION_GRANTED);
         final File file = saved;
-        Thread.sleep(2000);
-        ShadowLooper.idleMainLooper();
-        System.out.println("SAVED " + file + " " + file.exists() + " " + ShadowToast.getTextOfLatestToast() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         Server.until(() -> file.isFile() && file.length() > 0);
     }
 }

@@ -20,6 +20,7 @@ import com.syveren.app.fragment.agent.AgentFragment;
 import com.syveren.app.fragment.attention.AttentionFragment;
 import com.syveren.app.fragment.cart.CartFragment;
 import com.syveren.app.fragment.discover.DiscoverTotalFragment;
+import com.syveren.app.fragment.home.HomeMettingPlaceFragment;
 import com.syveren.app.fragment.home.HomeTotalFragment;
 import com.syveren.app.fragment.search.HomeSearchFragment;
 import com.syveren.app.fragment.usernew.UserPreLoginFragment;
@@ -160,21 +161,47 @@ public class MainScreenTest {
         assertEquals(View.GONE, startMain(new Intent()).findViewById(R.id.tab_middle).getVisibility());
     }
 
+    /** Starts the PopActivity the given activity started last (kept to be destroyed after the test). */
+    private PopActivity startNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(PopActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<PopActivity> c = Robolectric.buildActivity(PopActivity.class, intent).setup();
+        started.add(c);
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    /** Hands the result the sub-screen finished with back to the main screen, as Android does. */
+    private static void returnTo(BTCMainActivity main, Intent request, Activity sub) {
+        assertTrue(sub.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(sub).getResultCode(), null);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void aBottomTabTappedInTheHomeSearchSwitchesTheMainTab() throws Exception {
+    public void bottomTabsOfTheHomeSearchAndOfATopicSwitchTheMainTab() throws Exception {
         Server.signIn("13911000002");
         cacheSettings(true);
-        BTCMainActivity main = startMain(new Intent());
+        final BTCMainActivity main = startMain(new Intent());
         tap(main, R.id.ll_home_search);
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
-        PopActivity search = Screens.next(main);
+        PopActivity search = startNext(main);
         assertTrue(search.getSupportFragmentManager().getFragments().get(0) instanceof HomeSearchFragment);
         tap(search, R.id.tab_five);
-        assertTrue(search.isFinishing());
-        shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), null);
-        ShadowLooper.idleMainLooper();
+        returnTo(main, request, search);
         assertTrue(shown(main) instanceof UserFragment);
-        assertEquals(colorOf(main, R.id.tab_one_text) == colorOf(main, R.id.tab_five_text), false);
+        assertEquals(colorOf(main, R.id.tab_one_text), colorOf(main, R.id.tab_two_text));
+
+        // A topic opened from the home list: its 发现 tab closes it and shows the discover tab.
+        tap(main, R.id.tab_one);
+        Server.until(() -> main.findViewById(R.id.ll_root) != null && main.findViewById(R.id.ll_root).isShown());
+        main.findViewById(R.id.ll_root).performClick();
+        request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        PopActivity topic = startNext(main);
+        assertTrue(topic.getSupportFragmentManager().getFragments().get(0) instanceof HomeMettingPlaceFragment);
+        tap(topic, R.id.tab_three);
+        returnTo(main, request, topic);
+        assertTrue(shown(main) instanceof DiscoverTotalFragment);
     }
 
     @Test

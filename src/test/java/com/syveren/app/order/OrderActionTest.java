@@ -71,7 +71,7 @@ public class OrderActionTest {
 
         Orders.row(rv, 0).performClick();
         final PopActivity detail = Screens.next(pop);
-        Server.until(() -> ((TextView) detail.findViewById(R.id.tv_order_no)).length() > 0);
+        Orders.loaded(detail);
         detail.findViewById(R.id.ll_cancel_order).performClick();
         reasons(detail).findViewById(R.id.ll_confirm).performClick();
         Server.until(detail::isFinishing);
@@ -175,7 +175,7 @@ public class OrderActionTest {
 
         Orders.rowWith(rv, "等待收货").performClick();
         final PopActivity detail = Screens.next(pop);
-        Server.until(() -> ((TextView) detail.findViewById(R.id.tv_order_no)).length() > 0);
+        Orders.loaded(detail);
         detail.findViewById(R.id.ll_confirm_product).performClick();
         Orders.tapDialog(R.id.tv_confirm);
         Server.until(detail::isFinishing);
@@ -209,7 +209,7 @@ public class OrderActionTest {
 
         Orders.row(rv, 0).performClick();
         final PopActivity detail = Screens.next(pop);
-        Server.until(() -> ((TextView) detail.findViewById(R.id.tv_order_no)).length() > 0);
+        Orders.loaded(detail);
         detail.findViewById(R.id.ll_delete_product).performClick();
         Orders.tapDialog(R.id.tv_confirm);
         Server.until(detail::isFinishing);

@@ -1,7 +1,8 @@
 package com.syveren.app.order;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,15 +15,17 @@ import com.syveren.app.Server;
 import com.syveren.app.activity.PopActivity;
 import com.syveren.app.fragment.UserFragment;
 import com.syveren.app.fragment.order.AllOrderFragment;
-import com.syveren.app.fragment.order.OrderTotalFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -40,8 +43,9 @@ public class OrderListTest {
     @Test
     public void browseOrdersByStatusTabWithPaging() throws Exception {
         Orders me = new Orders("13942000042");
+        String last = null;
         for (int i = 0; i < 11; i++) {
-            me.place("1006:2011:1");
+            last = me.place("1006:2011:1");
         }
         String paid = me.place("1002:2003:1");
         Orders.set(paid, "status", "1", "pays", "3", "pays_status", "1");
@@ -53,8 +57,8 @@ public class OrderListTest {
         Server.until(() -> Orders.count(unpaid) == 10);
         assertEquals(1, ((ViewPager) pop.findViewById(R.id.vp_product)).getCurrentItem());
         String first = Screens.texts(Orders.rows(unpaid));
-        System.out.println(first);
-        assertTrue(first, first.contains("未付款") && first.contains("山野零食"));
+        assertTrue(first, first.contains("未付款") && first.contains(Orders.get(last).get("brand_title").getAsString())
+                && first.contains("需付款：￥" + Orders.get(last).get("total").getAsString()));
 
         unpaid.onLoadmore(null);
         Server.until(() -> Orders.count(unpaid) == 11);
@@ -64,7 +68,8 @@ public class OrderListTest {
         final AllOrderFragment unsent = Orders.page(pop, 2);
         Server.until(() -> Orders.count(unsent) == 1);
         String shown = Screens.texts(Orders.rows(unsent));
-        assertTrue(shown, shown.contains("等待商家发货") && shown.contains("清透防晒乳"));
+        assertTrue(shown, shown.contains("等待商家发货")
+                && shown.contains(Orders.get(paid).getAsJsonArray("items").get(0).getAsJsonObject().get("title").getAsString()));
     }
 
     /** J43: 我的订单 (全部) — each row opens the detail screen of its status; 复制 puts the order number on the clipboard. */
@@ -84,21 +89,28 @@ public class OrderListTest {
         PopActivity pop = Screens.next(user);
         final AllOrderFragment all = Orders.page(pop, 0);
         Server.until(() -> Orders.count(all) == 4);
-        java.util.Map<String, String> opened = new java.util.HashMap<>();
+        Map<String, String> opened = new HashMap<>();
+        ClipboardManager clipboard = (ClipboardManager) pop.getSystemService(Context.CLIPBOARD_SERVICE);
         for (int i = 0; i < 4; i++) {
             View row = Orders.row(Orders.rows(all), i);
             String status = ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
             row.performClick();
             final PopActivity detail = Screens.next(pop);
-            Server.until(() -> ((TextView) detail.findViewById(R.id.tv_order_no)).length() > 0);
-            opened.put(status, detail.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName()
-                    + "|" + Screens.texts(detail.findViewById(android.R.id.content)));
+            Orders.loaded(detail);
+            detail.findViewById(R.id.ll_copy).performClick();
+            assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
+            assertEquals(Orders.orderNo(detail).getText().toString(), clipboard.getText().toString());
+            opened.put(status, detail.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName() + "|" + Orders.shown(detail));
         }
-        System.out.println(opened);
-        assertTrue(opened.get("未付款").startsWith("UnPayOrderDetailFragment"));
-        assertTrue(opened.get("等待商家发货").startsWith("UnSendOrderDetailFragment"));
-        assertTrue(opened.get("等待收货").startsWith("SendOrderDetailFragment"));
-        assertTrue(opened.get("已取消").startsWith("CancelOrderDetailFragment"));
+        assertTrue(opened.get("未付款"), opened.get("未付款").startsWith("UnPayOrderDetailFragment|")
+                && opened.get("未付款").contains("等待支付\n待支付金额：￥" + Orders.get(unpaid).get("total").getAsString())
+                && opened.get("未付款").contains(Orders.get(unpaid).get("orderid").getAsString()));
+        assertTrue(opened.get("等待商家发货"), opened.get("等待商家发货").startsWith("UnSendOrderDetailFragment|")
+                && opened.get("等待商家发货").contains("支付方式：\n微信支付"));
+        assertTrue(opened.get("等待收货"), opened.get("等待收货").startsWith("SendOrderDetailFragment|")
+                && opened.get("等待收货").contains("物流信息\n顺丰速运") && opened.get("等待收货").contains("天自动确认收货"));
+        assertTrue(opened.get("已取消"), opened.get("已取消").startsWith("CancelOrderDetailFragment|")
+                && opened.get("已取消").contains("删除订单"));
     }
 
     /** Unpaid orders count down from add_time + order_auto_cancel_time: once a pull has fetched the settings the row and the detail show the time left; at 0 the row goes and the detail closes. */
@@ -114,8 +126,10 @@ public class OrderListTest {
         assertFalse(Orders.row(rv, 0).findViewById(R.id.tv_pay_time_text).isShown());
 
         unpaid.onRefresh(null);
-        Server.until(() -> Orders.count(unpaid) == 1 && Orders.row(rv, 0) != null
-                && Orders.row(rv, 0).findViewById(R.id.tv_pay_time_end).isShown());
+        Server.until(() -> {
+            View row = Orders.row(rv, 0);
+            return row != null && row.findViewById(R.id.tv_pay_time_end).isShown();
+        });
         String left = Screens.texts(Orders.row(rv, 0));
         assertTrue(left, left.contains("剩余支付时间：") && left.contains("00:00:0"));
 

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alrono.api.table.UserTable;
 import com.alrono.server.State;
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +127,29 @@ class Orders {
     static void returnResult(Activity from, Activity opened) {
         shadowOf(from).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), null);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The order number a detail screen shows (its goods list above holds a row TextView of the same id). */
+    static TextView orderNo(Activity detail) {
+        List<View> found = new ArrayList<>();
+        collect(detail.findViewById(android.R.id.content), found);
+        return (TextView) found.get(found.size() - 1);
+    }
+
+    private static void collect(View v, List<View> found) {
+        if (v.getId() == R.id.tv_order_no) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Waits for a detail screen's order to arrive. */
+    static void loaded(final Activity detail) throws Exception {
+        Server.until(() -> orderNo(detail).length() > 0);
     }
 
     static String shown(Activity a) {

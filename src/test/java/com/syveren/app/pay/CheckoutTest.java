@@ -15,12 +15,10 @@ import com.syveren.app.fragment.address.AddressListFragment;
 import com.syveren.app.fragment.cart.CartCalculateFragment;
 import com.syveren.app.fragment.money.PayFailedFragment;
 import com.syveren.app.fragment.money.PaySuccessFragment;
-import com.syveren.app.fragment.quan.QuanTotalFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,14 +51,21 @@ public class CheckoutTest {
     }
 
     @Test
-    public void coinsPayTheWholeOrderAndTheSuccessScreenOpens() throws Exception {
+    public void coinsAndACouponPayTheWholeOrderAndTheSuccessScreenOpens() throws Exception {
         UserTable user = user("13938000011", "500.00", true);
+        quan(user, "938000011", "10.00", "100.00");
         String cartId = cart(user, "1002", "2003", 1);
         final PopActivity pop = checkout(cartId);
         String shown = texts(pop);
         assertTrue(shown, shown.contains("王五：13938000011\n江苏省南京市玄武区中山路1号"));
         assertTrue(shown, shown.contains("清透防晒乳\n规格:30ml\n￥92.00"));
         assertTrue(shown, shown.contains("余额：\n￥500.00\n使用：\n￥100.00"));
+        assertTrue(shown, shown.contains("合计：\n￥0.00\n提交订单"));
+        // a coupon on top: coins are given back as far as the coupon covers
+        PayScreens.pickCoupon(pop);
+        shown = texts(pop);
+        assertTrue(shown, shown.contains("红包\n-￥10.00"));
+        assertTrue(shown, shown.contains("使用：\n￥90.00"));
         assertTrue(shown, shown.contains("合计：\n￥0.00\n提交订单"));
 
         tap(pop.findViewById(R.id.rl_account));
@@ -72,8 +77,10 @@ public class CheckoutTest {
 
         JsonObject order = orders(user).get(0);
         assertEquals("1", order.get("status").getAsString());
-        assertEquals("100.00", order.get("coins").getAsString());
-        assertEquals("400.00", Server.get().state().userByTele("13938000011").get("coins").getAsString());
+        assertEquals("90.00", order.get("coins").getAsString());
+        assertEquals("10.00", order.get("quan_price").getAsString());
+        assertEquals("3", Server.get().state().find("quans", "938000011").get("status").getAsString());
+        assertEquals("410.00", Server.get().state().userByTele("13938000011").get("coins").getAsString());
         assertEquals("ordered", Server.get().state().find("carts", cartId).get("state").getAsString());
     }
 
@@ -87,18 +94,7 @@ public class CheckoutTest {
         assertTrue(texts(pop).contains("合计：\n￥70.00"));
 
         // the coupon: 红包 opens QuanTotalFragment in pick mode, for result 1111
-        tap(pop.findViewById(R.id.rlQuan));
-        ShadowActivity.IntentForResult forResult = shadowOf(pop).peekNextStartedActivityForResult();
-        final PopActivity quans = Screens.next(pop);
-        assertTrue(shown(quans) instanceof QuanTotalFragment);
-        Server.until(() -> quans.findViewById(R.id.lvQuan) != null && ((ListView) quans.findViewById(R.id.lvQuan)).getCount() > 0);
-        ListView list = (ListView) quans.findViewById(R.id.lvQuan);
-        assertTrue(Screens.texts(list).contains("满100.00减10.00"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        assertTrue(quans.isFinishing());
-        assertEquals(1111, shadowOf(quans).getResultCode());
-        shadowOf(pop).receiveResult(forResult.intent, 1111, shadowOf(quans).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        PayScreens.pickCoupon(pop);
         assertTrue(texts(pop).contains("红包\n-￥10.00"));
         assertTrue(texts(pop).contains("合计：\n￥60.00"));
 
@@ -108,7 +104,7 @@ public class CheckoutTest {
         ((EditText) coins.findViewById(R.id.et_remark_info)).setText("20");
         tap(coins.findViewById(R.id.ll_yes));
         assertFalse(coins.isShowing());
-        assertTrue(texts(pop).contains("使用：\n￥20.00") || texts(pop).contains("使用：\n￥20"));
+        assertTrue(texts(pop).contains("使用：\n￥20\n"));
         assertTrue(texts(pop).contains("合计：\n￥70.00"));
 
         // 支付宝 (the first method) is picked; the Alipay stand-in answers unpaid

@@ -22,8 +22,6 @@ import com.syveren.app.fragment.order.UnPayOrderDetailFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.syveren.app.pay.PayScreens.order;
@@ -75,8 +73,9 @@ public class PayOrderTest {
     }
 
     @Test
-    public void fromTheListCoinsPayTheOrderAndItIsSettled() throws Exception {
+    public void fromTheListCoinsAndACouponPayTheOrderAndItIsSettled() throws Exception {
         UserTable user = user("13938000021", "500.00", true);
+        quan(user, "938000021", "5.00", "50.00");
         JsonObject order = order(user, "1005", "2009");
         final PopActivity list = Screens.open(AllOrderFragment.newInstance(null, "is_no"));
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_discover);
@@ -88,6 +87,11 @@ public class PayOrderTest {
         final PopActivity pay = payScreen(list);
         assertTrue(texts(pay).contains("余额：\n￥500.00\n使用：\n￥88.00"));
         assertEquals("支付宝：0.00元", payButton(pay));
+        // a coupon on top: coins are given back as far as the coupon covers
+        PayScreens.pickCoupon(pay);
+        assertTrue(texts(pay).contains("-￥5.00"));
+        assertTrue(texts(pay).contains("使用：\n￥83.00"));
+        assertEquals("支付宝：0.00元", payButton(pay));
         tap(pay.findViewById(R.id.tv_pay));
         Server.until(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -96,8 +100,9 @@ public class PayOrderTest {
         assertTrue(texts(success).contains("余额支付\n支付金额：\n88.00元"));
 
         assertEquals("1", order.get("status").getAsString());
-        assertEquals("88.00", order.get("coins").getAsString());
-        assertEquals("412.00", Server.get().state().userByTele("13938000021").get("coins").getAsString());
+        assertEquals("83.00", order.get("coins").getAsString());
+        assertEquals("5.00", order.get("quan_price").getAsString());
+        assertEquals("417.00", Server.get().state().userByTele("13938000021").get("coins").getAsString());
     }
 
     @Test
@@ -112,14 +117,7 @@ public class PayOrderTest {
         tap(detail.findViewById(R.id.ll_pay_order));
         final PopActivity pay = payScreen(detail);
         assertEquals("支付宝：88.00元", payButton(pay));
-        tap(pay.findViewById(R.id.rlQuan));
-        ShadowActivity.IntentForResult forResult = shadowOf(pay).peekNextStartedActivityForResult();
-        final PopActivity quans = Screens.next(pay);
-        Server.until(() -> quans.findViewById(R.id.lvQuan) != null && ((ListView) quans.findViewById(R.id.lvQuan)).getCount() > 0);
-        ListView coupons = (ListView) quans.findViewById(R.id.lvQuan);
-        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
-        shadowOf(pay).receiveResult(forResult.intent, shadowOf(quans).getResultCode(), shadowOf(quans).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        PayScreens.pickCoupon(pay);
         assertTrue(texts(pay).contains("-￥5.00"));
         assertEquals("支付宝：83.00元", payButton(pay));
 

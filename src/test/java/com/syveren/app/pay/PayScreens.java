@@ -3,15 +3,20 @@ package com.syveren.app.pay;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alrono.api.table.UserTable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syveren.app.Screens;
+import com.syveren.app.R;
 import com.syveren.app.Server;
+import com.syveren.app.activity.PopActivity;
+import com.syveren.app.fragment.quan.QuanTotalFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -19,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the pay tests set up in the stand-in (fresh users, their cart, coupons, orders) and read back from it. */
 class PayScreens {
@@ -96,6 +103,22 @@ class PayScreens {
         synchronized (Server.get().state()) {
             Server.get().state().rows("quans").add(q);
         }
+    }
+
+    /** Taps 红包 on a pay screen and picks the first coupon in QuanTotalFragment, which answers with result 1111. */
+    static void pickCoupon(PopActivity pay) throws Exception {
+        tap(pay.findViewById(R.id.rlQuan));
+        ShadowActivity.IntentForResult forResult = shadowOf(pay).peekNextStartedActivityForResult();
+        final PopActivity quans = Screens.next(pay);
+        assertTrue(shown(quans) instanceof QuanTotalFragment);
+        Server.until(() -> quans.findViewById(R.id.lvQuan) != null && ((ListView) quans.findViewById(R.id.lvQuan)).getCount() > 0);
+        ListView list = (ListView) quans.findViewById(R.id.lvQuan);
+        assertTrue(Screens.texts(list).contains("测试红包"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(quans.isFinishing());
+        assertEquals(1111, shadowOf(quans).getResultCode());
+        shadowOf(pay).receiveResult(forResult.intent, 1111, shadowOf(quans).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     static List<JsonObject> orders(UserTable user) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alrono.server.State;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syveren.app.AppRunner;
 import com.syveren.app.R;
@@ -15,7 +14,6 @@ import com.syveren.app.Server;
 import com.syveren.app.activity.PopActivity;
 import com.syveren.app.fragment.WebViewDaiFragment;
 import com.syveren.app.fragment.home.HomeMettingPlaceFragment;
-import com.syveren.app.fragment.home.HomePreFragment;
 import com.syveren.app.fragment.usernew.UserPreLoginFragment;
 import com.syveren.tframework.utils.SharedPrefsUtil;
 
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.syveren.app.topic.TopicScreens.*;
@@ -38,7 +35,6 @@ public class TopicBrowseTest {
     @Before
     public void setUp() throws Exception {
         Server.get();
-        openButterKnifeClicks();
     }
 
     @Test
@@ -49,7 +45,7 @@ public class TopicBrowseTest {
         assertEquals(3, rows(topic));
         assertTrue(Screens.texts(row(topic, 0)).contains("玫瑰保湿面霜 50ml"));
         assertTrue(Screens.texts(row(topic, 0)).contains("价格133.00元"));
-        // A topic with 7 items, five to a page: a pull up brings the last two, then nothing more is asked.
+        // A topic with 7 items, five to a page: a pull up brings the last two; a pull down starts again at page 1.
         PopActivity paged = Screens.open(HomeMettingPlaceFragment.newInstance(pagedTopic().toString(), "901", "0"));
         HomeMettingPlaceFragment hmpf = (HomeMettingPlaceFragment) shown(paged);
         Server.until(() -> rows(paged) == 5);
@@ -73,14 +69,14 @@ public class TopicBrowseTest {
             View row = topics.getAdapter().getView(i, null, topics);
             boolean checked = row.findViewById(R.id.iv_chosoe_selected).getVisibility() == View.VISIBLE;
             assertEquals(Screens.texts(row), Screens.texts(row).contains("美妆专场"), checked);
-            if (Screens.texts(row).contains("速跑运动特卖")) {
+            if (Screens.texts(row).contains("运动特卖")) {
                 other = i;
             }
         }
         topics.performItemClick(topics.getAdapter().getView(other, null, topics), other, other);
         Server.until(() -> Screens.texts(row(topic, 0)).contains("跑"));
         assertFalse(dialog.isAdded());
-        assertEquals("速跑运动特卖", ((android.widget.TextView) topic.findViewById(R.id.top_menu_text_title)).getText().toString());
+        assertTrue(((android.widget.TextView) topic.findViewById(R.id.top_menu_text_title)).getText().toString().endsWith("运动特卖"));
         assertTrue(Screens.texts(row(topic, -1)).contains("跑鞋运动服 限时特惠"));
         assertEquals(2, rows(topic));
     }

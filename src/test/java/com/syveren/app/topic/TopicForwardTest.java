@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import com.syveren.tframework.utils.SharedPrefsUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,13 +41,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19, J20, J22, J23: the topic's price markup and forwarding items and the topic as pictures or text. */
+/** J19–J24: the topic's price markup; forwarding its items, its pictures or its list; sharing it with a markup. */
 @RunWith(AppRunner.class)
 public class TopicForwardTest {
     @Before
     public void setUp() throws Exception {
         Server.get();
-        openButterKnifeClicks();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // WeChat's "send to a friend" screen, the one share target the share sheet lists.
@@ -214,5 +211,82 @@ public class TopicForwardTest {
         Server.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已全部保存至"));
         assertEquals("图片已全部保存至" + ShareToolUtil.saveIndexPicPath, ShadowToast.getTextOfLatestToast());
         assertTrue(new java.io.File(ShareToolUtil.saveIndexPicPath, "1002.jpg").isFile());
+        // Saving every item's price poster, from the sheet opened again.
+        sheet(topic).cancel();
+        ShadowLooper.idleMainLooper();
+        tap(topic.findViewById(R.id.ll_bohuo));
+        Server.until(() -> topic.getFragmentManager().findFragmentByTag("SETTING_DIALOG") != null);
+        markup(topic, "10");
+        ((android.widget.RadioButton) sheet(topic).findViewById(R.id.rb_fourth)).setChecked(true);
+        tap(sheet(topic).findViewById(R.id.ll_save_multi));
+        Server.until(() -> ShadowDialog.getLatestDialog() instanceof com.syveren.app.dialog.SaveForwardPhotoDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_yes));
+        Server.until(() -> ("图片已全部保存至" + ShareToolUtil.saveNinePicPath).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new java.io.File(ShareToolUtil.saveNinePicPath, "item_1003_price.png.jpg").isFile());
+    }
+
+    @Test
+    public void shareATopicWithAMarkup() throws Exception {
+        storeSettings();
+        String uid = Server.signIn("13951500024").id;
+        PopActivity topic = openTopic("美妆专场");
+        row(topic, -1).findViewById(R.id.ll_consult).performClick();
+        PopActivity share = Screens.next(topic);
+        final android.widget.TextView link = (android.widget.TextView) share.findViewById(R.id.text_herf);
+        Server.until(() -> link.getText().length() > 0);
+        String root = Server.get().url().replace("/index.php/api", "");
+        assertTrue(link.getText().toString().startsWith(root + "/s/"));
+        assertEquals(((android.widget.TextView) share.findViewById(R.id.tv_pro_title)).getText() + "\n" + link.getText(), clipboard());
+        tap(share.findViewById(R.id.ll_widget_add));
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((EditText) custom.findViewById(R.id.et_add_price)).setText("15");
+        tap(custom.findViewById(R.id.ll_yes));
+        assertEquals("15元", ((android.widget.TextView) share.findViewById(R.id.tv_widget_add)).getText().toString());
+        tap(share.findViewById(R.id.ll_twenty_add));
+        // As pictures: the link with the markup is shortened and copied, the topic's pictures go to WeChat.
+        tap(share.findViewById(R.id.llShare));
+        assertEquals("20", SharedPrefsUtil.getInstance(share).getAddPrice("101SETTING"));
+        Intent sent = shareToWechat(share);
+        assertEquals(3, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        String code = clipboard().substring(clipboard().lastIndexOf('/') + 1);
+        assertEquals(root + "/index.php/h5/share?topic_id=101&add_price=20", Server.get().state().shortUrls.get(code));
+        JsonObject shared = lastShare();
+        assertEquals(uid + "/101/12", shared.get("uid").getAsString() + "/" + shared.get("topic_id").getAsString() + "/" + shared.get("type").getAsString());
+        // As a WeChat link card: the share stand-in answers as a phone without WeChat.
+        tap(share.findViewById(R.id.llSecond));
+        tap(share.findViewById(R.id.llShare));
+        Server.until(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("全场护肤彩妆 低至3折", clipboard());
+    }
+
+    /** 播货 of one item row in one forward style (the style's radio button). */
+    static void forwardItem(PopActivity topic, int row, int style) {
+        row(topic, row).findViewById(R.id.ll_bohuo).performClick();
+        markup(topic, "");
+        ForwardDialog dialog = (ForwardDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(style).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theOtherForwardStyles() throws Exception {
+        PopActivity topic = openTopic("美妆专场");
+        // A text picture first, then the item's two pictures (share type 8).
+        forwardItem(topic, 1, R.id.rb_second);
+        Intent sent = shareToWechat(topic);
+        assertEquals(1 + 2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals("8", lastShare().get("type").getAsString());
+        // The first picture with the text drawn on it (type 10): one picture, sent alone.
+        forwardItem(topic, 1, R.id.rb_third);
+        sent = shareToWechat(topic);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("10", lastShare().get("type").getAsString());
+        // The item's price poster (img5) with the share price drawn on it (type 11).
+        forwardItem(topic, 1, R.id.rb_fourth);
+        sent = shareToWechat(topic);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("11", lastShare().get("type").getAsString());
     }
 }

@@ -10,20 +10,22 @@ import com.syveren.app.Server;
 import com.syveren.app.activity.PopActivity;
 import com.syveren.app.fragment.home.HomePreFragment;
 
+import com.alrono.api.response.PublicSettingsResponse;
+import com.google.gson.Gson;
+import com.syveren.tframework.utils.SharedPrefsUtil;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 /** Steps the topic tests share: opening a topic from the home list, reading its rows, tapping. */
 class TopicScreens {
-    /**
-     * ButterKnife's click handlers drop a tap until the one before has been let through the main looper; a test
-     * that ends right after such a tap leaves them shut for the next test. Opens them again.
-     */
-    static void openButterKnifeClicks() throws Exception {
-        Field again = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
-        again.setAccessible(true);
-        ((Runnable) again.get(null)).run();
+    /** Stores the public settings as the start screen (AdActivity) does. */
+    static void storeSettings() throws Exception {
+        String reply = Server.get().call("/public/settings", null, "{}").toString();
+        SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication()).setPublicSetting(
+                new Gson().toJson(new PublicSettingsResponse(new JSONObject(reply))));
     }
 
     /** Taps a view and lets the main looper run what the tap posted. */

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class AddressTest {
     @Before
-    public void setUp() throws Exception {
-        UserScreens.setUp();
+    public void setUp() {
+        Server.get();
     }
 
     static List<JsonObject> addresses(UserTable u) {

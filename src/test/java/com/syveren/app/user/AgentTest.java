@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -62,8 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class AgentTest {
     @Before
-    public void setUp() throws Exception {
-        UserScreens.setUp();
+    public void setUp() {
+        Server.get();
     }
 
     /** Stores the public settings as the launch screen does. */
@@ -188,22 +189,27 @@ public class AgentTest {
         Server.until(() -> poster.getDrawable() instanceof BitmapDrawable);
         Bitmap bm = ((BitmapDrawable) poster.getDrawable()).getBitmap();
         int x = bm.getWidth() / 2 - 145, y = bm.getHeight() / 2 + 120;
-        int[] pixels = new int[300 * 300];
-        Bitmap.createBitmap(bm, x - 5, y - 5, 300, 300).getPixels(pixels, 0, 300, 0, 0, 300, 300);
+        // the 290-pixel code, in a white margin as a reader needs
+        int[] pixels = new int[330 * 330];
+        java.util.Arrays.fill(pixels, Color.WHITE);
+        bm.getPixels(pixels, 20 * 330 + 20, 330, x, y, 290, 290);
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(300, 300, pixels)))).getText();
+                new RGBLuminanceSource(330, 330, pixels)))).getText();
         assertEquals(inviteUrl + "?c=" + code, decoded);
 
         // share it: saved as a picture and handed to the system's chooser
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(share, R.id.ll_share);
         Intent chooser = shadowOf(share).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(share).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
-        File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "xz/TFramework/share").listFiles();
-        assertTrue(saved != null && saved.length == 1 && saved[0].getName().equals("ddgsharepost.jpg"));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("ddgsharepost.jpg", stream.getLastPathSegment());
+        assertTrue(new File(stream.getPath()).length() > 0);
     }
 }

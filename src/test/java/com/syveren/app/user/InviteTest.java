@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class InviteTest {
     @Before
-    public void setUp() throws Exception {
-        UserScreens.setUp();
+    public void setUp() {
+        Server.get();
     }
 
     @Test
@@ -76,7 +76,8 @@ public class InviteTest {
         // someone who invited nobody sees the empty list
         user("13916160405");
         final PopActivity none = tap(userTab().getActivity(), R.id.ll_invite_friend);
-        Server.until(() -> none.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertEquals("剩余邀请名额：10", text(none, R.id.tv_remain_num));
+        Server.until(() -> text(none, R.id.tv_remain_num).equals("剩余邀请名额：10"));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ptrl_sv_no).getVisibility());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_empty).getVisibility());
     }
 }

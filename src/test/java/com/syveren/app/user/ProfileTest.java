@@ -57,8 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class ProfileTest {
     @Before
-    public void setUp() throws Exception {
-        UserScreens.setUp();
+    public void setUp() {
+        Server.get();
     }
 
     /** The settings screen opened from the account tab's gear, once the user is loaded. */

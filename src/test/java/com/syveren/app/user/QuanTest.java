@@ -36,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class QuanTest {
     @Before
-    public void setUp() throws Exception {
-        UserScreens.setUp();
+    public void setUp() {
+        Server.get();
     }
 
     /** Gives the user a coupon in the stand-in: status 2 is new, 3 used; an end in the past expires it. */

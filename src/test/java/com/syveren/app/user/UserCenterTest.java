@@ -45,13 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class UserCenterTest {
     @Before
-    public void setUp() throws Exception {
-        UserScreens.setUp();
+    public void setUp() {
+        Server.get();
     }
 
     /** Orders one item through the stand-in (cart, address, order) and returns the new order's id. */
     static String order(UserTable user) {
-        call("/cart/add", user.token, "{\"items\":[{\"item_id\":\"1002\",\"sku_id\":\"2003\",\"nums\":\"1\"}]}");
+        call("/cart/add", user.token, "{\"items\":[{\"item_id\":\"1005\",\"sku_id\":\"2010\",\"nums\":\"1\"}]}");
         JsonObject addr = call("/user_address/add", user.token, "{\"data\":{\"name\":\"测试\",\"tele\":\"13916160099\","
                 + "\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"address\":\"文一路1号\"}}");
         String cartId = null, orderId = null;

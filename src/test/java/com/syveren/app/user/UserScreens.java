@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alrono.api.table.UserTable;
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
 import com.syveren.app.R;
 import com.syveren.app.Screens;
@@ -20,24 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the user-centre tests. */
 class UserScreens {
-    /**
-     * Starts the stand-in and turns ButterKnife's taps back on: after a tap they stay off until the main looper runs
-     * again, so a test that ended right after one would leave them off for the next.
-     */
-    static void setUp() throws Exception {
-        Server.get();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Signs in a fresh user and gives it, in the stand-in, the given fields (e.g. level_id, coins). */
     static UserTable user(String tele, String... fields) {
         UserTable user = Server.signIn(tele);
@@ -64,7 +50,7 @@ class UserScreens {
     /** The account tab (UserFragment) shown as its PopActivity host does, once its ucenter reply arrived. */
     static UserFragment userTab() throws Exception {
         final UserFragment tab = new UserFragment();
-        PopActivity pop = Screens.open(tab);
+        Screens.open(tab);
         Server.until(() -> tab.getView().findViewById(R.id.ll_login).getVisibility() == View.VISIBLE);
         return tab;
     }
@@ -78,8 +64,7 @@ class UserScreens {
     /** Taps the view and opens the PopActivity this started. */
     static PopActivity tap(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
-        PopActivity next = Screens.next(from);
-        return next;
+        return Screens.next(from);
     }
 
     /** Like tap, but hands back the new activity's controller, to take it through pause and resume. */

@@ -605,10 +605,10 @@ public class CartCalculateFragment extends BaseShikuFragment implements ApiClien
             tvQuanPrice.setText("-￥" + quanPrice);
             // redMoney holds the coupon amount deducted from the total.
             redMoney = quanPrice;
-            // Applies when the coupon exceeds what remains after coins, and coin is recalculated
-            // before the total.
+            // Applies when the coupon exceeds what remains after coins: coin gives back that excess
+            // (100 due, 100 coins, a 10 coupon: 90 coins) before the total is recalculated.
             if (ArithmeticUtil.compareBig(redMoney, ArithmeticUtil.sub(totalPriceMain, coin))) {
-                coin = ArithmeticUtil.sub(coin, ArithmeticUtil.sub(totalPriceMain, redMoney));
+                coin = ArithmeticUtil.sub(coin, ArithmeticUtil.sub(redMoney, ArithmeticUtil.sub(totalPriceMain, coin)));
                 tvUseScore.setText("￥" + coin);
                 totalPrice = ArithmeticUtil.sub(ArithmeticUtil.sub(totalPriceMain, coin), redMoney);
             } else {

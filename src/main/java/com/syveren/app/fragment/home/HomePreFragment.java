@@ -547,6 +547,15 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
         });
     }
 
+    //会场页底部栏选中的标签以结果码带回，交给首页（HomeTotalFragment）转成主界面的标签
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (getParentFragment() != null) {
+            getParentFragment().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -233,22 +233,22 @@ public class HomeTotalFragment extends BaseShikuFragment implements ApiClient.On
     }
 
     /**
-     * 搜索页底部栏的结果码转成主界面的标签：5 为首页（"0"），1、2、3、4、6 原样。
+     * 搜索页，以及各页转来的会场页（请求码 0），底部栏的结果码转成主界面的标签：5 为首页（"0"），1、2、3、4、6 原样。
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SEARCH && resultCode == 5) {
+        if ((requestCode == REQUEST_SEARCH || requestCode == 0) && resultCode == 5) {
             EventBus.getDefault().post(new BottomSelectedEvent("0"));
-        } else if (requestCode == REQUEST_SEARCH && resultCode == 1) {
+        } else if ((requestCode == REQUEST_SEARCH || requestCode == 0) && resultCode == 1) {
             EventBus.getDefault().post(new BottomSelectedEvent("1"));
-        } else if (requestCode == REQUEST_SEARCH && resultCode == 2) {
+        } else if ((requestCode == REQUEST_SEARCH || requestCode == 0) && resultCode == 2) {
             EventBus.getDefault().post(new BottomSelectedEvent("2"));
-        } else if (requestCode == REQUEST_SEARCH && resultCode == 3) {
+        } else if ((requestCode == REQUEST_SEARCH || requestCode == 0) && resultCode == 3) {
             EventBus.getDefault().post(new BottomSelectedEvent("3"));
-        } else if (requestCode == REQUEST_SEARCH && resultCode == 4) {
+        } else if ((requestCode == REQUEST_SEARCH || requestCode == 0) && resultCode == 4) {
             EventBus.getDefault().post(new BottomSelectedEvent("4"));
-        } else if (requestCode == REQUEST_SEARCH && resultCode == 6) {
+        } else if ((requestCode == REQUEST_SEARCH || requestCode == 0) && resultCode == 6) {
             EventBus.getDefault().post(new BottomSelectedEvent("6"));
         }
     }

@@ -514,7 +514,7 @@ public class PayFragment extends BaseShikuFragment implements ApiClient.OnSucces
             //当总价小于红包时，超出部分退回coin
             if (ArithmeticUtil.compareBig(redMoney, ArithmeticUtil.sub(totalPriceMain, coin))) {
                 //返回coin = 红包返回值 - （总价－可用coin）
-                coin = ArithmeticUtil.sub(coin, ArithmeticUtil.sub(totalPriceMain, redMoney));
+                coin = ArithmeticUtil.sub(coin, ArithmeticUtil.sub(redMoney, ArithmeticUtil.sub(totalPriceMain, coin)));
                 tvUseScore.setText("￥" + coin);
                 //全部抵扣
                 totalPrice = ArithmeticUtil.sub(ArithmeticUtil.sub(totalPriceMain, coin), redMoney);
