@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.alrono.api.table.ItemTable;
 import com.alrono.api.table.UserTable;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syveren.app.AppRunner;
 import com.syveren.app.R;
@@ -49,7 +48,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

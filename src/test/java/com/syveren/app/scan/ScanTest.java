@@ -1,14 +1,12 @@
 package com.syveren.app.scan;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alrono.api.table.UserTable;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -167,8 +165,8 @@ public class ScanTest {
         CaptureFragment next = camera(scan);
         assertTrue(next != camera);
 
-        // a code no order of this user holds: 暂无对应的数据, no pick list
-        next.handleFrame(barcode(BARCODE));
+        // a code no order holds: 暂无对应的数据, no pick list
+        next.handleFrame(barcode("6999999999999"));
         Server.until(() -> "暂无对应的数据".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(scan).getNextStartedActivity());
         assertTrue(camera(scan) != next);
