@@ -155,6 +155,7 @@ public class DiscoverTest {
 
         // 买家秀: only that category, newest first, ten a page
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        assertEquals(2, ((android.support.v4.view.ViewPager) total.getView().findViewById(R.id.vp_product)).getCurrentItem());
         DiscoverFragment shows = page(total, 2);
         texts = shown(shows.getView());
         assertTrue(texts, texts.contains("跑鞋到货啦\n"));

@@ -79,6 +79,7 @@ import rx.functions.Action1;
  * 首页商品搜索结果：按关键字查所有会场的商品（/topic_item/lists，不带 topic_id，分页）。
  * 行内可选尺码加入购物车（需登录和会员等级）、收藏、长按复制描述、看大图、播货。
  * 底部栏的标签以结果码 5、1、2、3、6、4 关闭本页，由 HomeSearchFragment 转交。
+ * TopicItemSearchResultFragment 在此基础上只在一个会场里搜。
  */
 public class HomeSearchResultFragment extends BaseShikuFragment implements OnRefreshLoadmoreListener, ApiClient.OnSuccessListener {
 
@@ -110,7 +111,7 @@ public class HomeSearchResultFragment extends BaseShikuFragment implements OnRef
     @InjectView(R.id.iv_msg)
     ImageView ivMsg;
 
-    private String mParam1;
+    protected String mParam1;
     private String mParam2;
 
     RVTopicDetailListAdapter rvTopicDetailListAdapter;
@@ -126,7 +127,10 @@ public class HomeSearchResultFragment extends BaseShikuFragment implements OnRef
      * param2 是关键字：填进搜索框，也是第一次查询的关键字。
      */
     public static HomeSearchResultFragment newInstance(String param1, String param2) {
-        HomeSearchResultFragment fragment = new HomeSearchResultFragment();
+        return withArgs(new HomeSearchResultFragment(), param1, param2);
+    }
+
+    static <T extends HomeSearchResultFragment> T withArgs(T fragment, String param1, String param2) {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -203,11 +207,26 @@ public class HomeSearchResultFragment extends BaseShikuFragment implements OnRef
     private void search() {
         mProductList.clear();
         topicItemListsRequest = new Topic_itemListsRequest();
+        topicItemListsRequest.topic_id = getTopicId();
         topicItemListsRequest.keywords = searchEt.getText().toString().trim();
         topicItemListsRequest.pageParams = new PageParamsData();
         topicItemListsRequest.pageParams.page = "1";
         topicItemListsRequest.pageParams.perPage = "10";
         apiClient.doTopic_itemLists(topicItemListsRequest, this);
+    }
+
+    /**
+     * 只在这个会场里搜；null 时在所有会场里搜。
+     */
+    protected String getTopicId() {
+        return null;
+    }
+
+    /**
+     * 把非空关键字记入搜索历史。
+     */
+    protected void addSearchHistory(String keyword) {
+        SharedPrefsUtil.getInstance(getActivity()).addItemSearchHistory(keyword);
     }
 
     @Override
@@ -639,7 +658,7 @@ public class HomeSearchResultFragment extends BaseShikuFragment implements OnRef
     @OnClick(R.id.tv_search)
     public void onViewClicked() {
         if (!TextUtils.isEmpty(searchEt.getText().toString().trim())) {
-            SharedPrefsUtil.getInstance(getActivity()).addItemSearchHistory(searchEt.getText().toString().trim());
+            addSearchHistory(searchEt.getText().toString().trim());
         }
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
