@@ -17,6 +17,8 @@ import java.util.concurrent.Callable;
 /** Starts the API server's stand-in once for all tests and points the app at it (api.url). */
 public class Server {
     private static ApiServer server;
+    /** The application of the test that last called get(). */
+    private static Object app;
 
     public static synchronized ApiServer get() {
         // ButterKnife turns its click listeners off after a tap until the main looper runs; a test that ended
@@ -27,6 +29,18 @@ public class Server {
             enabled.setBoolean(null, true);
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+        // A new test (Robolectric gives each its own application): the screens of earlier tests are never destroyed, so
+        // their EventBus subscriptions would still take this test's events (switch tabs, open screens): drop them.
+        if (RuntimeEnvironment.getApplication() != app) {
+            app = RuntimeEnvironment.getApplication();
+            try {
+                java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (server == null) {
             server = ApiServer.start(0);
@@ -49,15 +63,26 @@ public class Server {
         return user;
     }
 
-    /** Runs the main looper until the condition holds: ApiClient replies arrive through AsyncTasks. */
+    /**
+     * Runs the main looper until the condition holds: ApiClient replies arrive through AsyncTasks. A condition that
+     * throws (a list emptied until its reply comes, a view not made yet) does not hold yet; at the end its error is thrown.
+     */
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
+            Exception failed = null;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (Exception e) {
+                failed = e;
             }
             if (System.currentTimeMillis() > end) {
+                if (failed != null) {
+                    throw failed;
+                }
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(10);

@@ -1,25 +1,14 @@
 package com.syveren.app.fragment;
 
 import android.annotation.SuppressLint;
-import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.syveren.app.R;
-import com.syveren.app.activity.PopActivity;
 import com.syveren.app.controller.UserController;
 import com.syveren.app.event.FinishWebEvent;
 import com.syveren.app.fragment.agent.WebViewData;
@@ -29,8 +18,6 @@ import com.syveren.app.fragment.usernew.UserNewInviteTestShareFragment;
 import com.syveren.app.view.ImageClickInterface;
 import com.google.gson.Gson;
 
-import java.net.URLEncoder;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -38,25 +25,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 代购网页（VIP购买、联系我们、代理中心打开的 h5 页面），与 AgentFragment 一样处理 app:// 协议
  */
-public class WebViewDaiFragment extends BaseShikuFragment {
-    private static final String ARG_TITLE = "arg_title";
-    private static final String ARG_URL = "arg_url";
-
-    private String webTitle;
-    private String webUrl;
-
-    LinearLayout ivBack;
-    TextView topMenuTextTitle;
-    WebView mWebView;
+public class WebViewDaiFragment extends WebViewFragment {
 
     public static WebViewDaiFragment newInstance(String title, String url) {
-        PopActivity.gShowNavigationBar = false;
-        WebViewDaiFragment fragment = new WebViewDaiFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_TITLE, title);
-        args.putString(ARG_URL, url);
-        fragment.setArguments(args);
-        return fragment;
+        return withArgs(new WebViewDaiFragment(), title, url);
     }
 
     public WebViewDaiFragment() {
@@ -64,43 +36,19 @@ public class WebViewDaiFragment extends BaseShikuFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            webTitle = getArguments().getString(ARG_TITLE);
-            webUrl = getArguments().getString(ARG_URL);
-        }
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        myView = inflater.inflate(R.layout.fg_syveren_webview, container, false);
-        ivBack = (LinearLayout) myView.findViewById(R.id.iv_back);
-        topMenuTextTitle = (TextView) myView.findViewById(R.id.top_menu_text_title);
-        mWebView = (WebView) myView.findViewById(R.id.webview);
-
+    void initPage() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (!TextUtils.isEmpty(webTitle)) {
-            topMenuTextTitle.setText(webTitle);
-        }
-        ivBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().finish();
-            }
-        });
-
         if (UserController.getInstance().isUserReady()) {
             syncCookie(webUrl);
         }
         initWebView();
-        return myView;
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    private void initWebView() {
+    @Override
+    void initWebView() {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -158,30 +106,6 @@ public class WebViewDaiFragment extends BaseShikuFragment {
         }
     }
 
-    private boolean isPageHost(String url) {
-        if (webUrl == null || url == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
-    }
-
-    //添加cookie信息（登录用户的 token）
-    private void syncCookie(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        try {
-            CookieSyncManager.createInstance(getActivity());
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie(url, "token=" + URLEncoder.encode(UserController.getInstance().getUser().token));
-            CookieSyncManager.getInstance().sync();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     /**
      * 网页订单支付成功（PayWebFragment 发出）后关闭本页
      */
@@ -189,14 +113,6 @@ public class WebViewDaiFragment extends BaseShikuFragment {
     public void onEvent(FinishWebEvent event) {
         if (getActivity() != null) {
             getActivity().finish();
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mWebView != null) {
-            mWebView.stopLoading();
         }
     }
 

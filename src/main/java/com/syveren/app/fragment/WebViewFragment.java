@@ -24,21 +24,25 @@ import java.net.URLEncoder;
 
 /**
  * 通用网页：标题 + 地址（会员认证、余额记录、申请提现、申请退款/售后 ...）
+ * TiaoKuanWebViewFragment、WebViewDaiFragment 用同一个页面，各自改 initPage/initWebView
  */
 public class WebViewFragment extends BaseShikuFragment {
     private static final String ARG_TITLE = "arg_title";
     private static final String ARG_URL = "arg_url";
 
-    private String webTitle;
-    private String webUrl;
+    String webTitle;
+    String webUrl;
 
     LinearLayout ivBack;
     TextView topMenuTextTitle;
     WebView mWebView;
 
     public static WebViewFragment newInstance(String title, String url) {
+        return withArgs(new WebViewFragment(), title, url);
+    }
+
+    static <T extends WebViewFragment> T withArgs(T fragment, String title, String url) {
         PopActivity.gShowNavigationBar = false;
-        WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, title);
         args.putString(ARG_URL, url);
@@ -75,6 +79,14 @@ public class WebViewFragment extends BaseShikuFragment {
                 getActivity().finish();
             }
         });
+        initPage();
+        return myView;
+    }
+
+    /**
+     * 标题和返回键设好后：同步登录 cookie 并加载网页（子类各自改写）
+     */
+    void initPage() {
         //退款/售后页面可能改变了订单，返回时通知订单列表刷新（AllOrderFragment 请求码 10，结果 91）
         getActivity().setResult(91);
 
@@ -82,11 +94,10 @@ public class WebViewFragment extends BaseShikuFragment {
             syncCookie(webUrl);
         }
         initWebView();
-        return myView;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initWebView() {
+    void initWebView() {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
@@ -113,7 +124,7 @@ public class WebViewFragment extends BaseShikuFragment {
         }
     }
 
-    private boolean isPageHost(String url) {
+    boolean isPageHost(String url) {
         if (webUrl == null || url == null) {
             return false;
         }
@@ -122,7 +133,7 @@ public class WebViewFragment extends BaseShikuFragment {
     }
 
     //添加cookie信息（登录用户的 token）
-    private void syncCookie(String url) {
+    void syncCookie(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }

@@ -54,7 +54,7 @@ public class CartRecycleTest {
         assertTrue(shown(pop.findViewById(R.id.pop_navigation_bar)));
         assertEquals("回收清单", text(pop.findViewById(android.R.id.content), R.id.pop_title));
         ListView list = (ListView) pop.findViewById(R.id.lv_cart);
-        assertEquals(title("items", "1002") + "\n规格:30ml\n￥92.00\n库存：\n50\n自用\n重新购买\n", Screens.texts(list.getChildAt(0)));
+        assertEquals(title("items", "1002") + "\n规格:30ml\n￥92.00\n库存：\n" + stock("1002", "2003") + "\n自用\n重新购买\n", Screens.texts(list.getChildAt(0)));
         tap(list.getChildAt(0).findViewById(R.id.ll_buy));
         settle();
         assertEquals("重新购买成功", ShadowToast.getTextOfLatestToast());
@@ -66,10 +66,11 @@ public class CartRecycleTest {
     @Test
     public void aRebuyBeyondTheStockIsRefusedAndStaysListed() throws Exception {
         UserTable user = Server.signIn("13932000032");
-        // 轻量跑鞋 40 has 3 in stock: 2 recycled, then 2 more in the cart
-        add(user, "1004", "2006", 2, "");
+        // all of 轻量跑鞋 40's stock (3 in the seed, less after others' orders) recycled, then one more in the cart
+        int stock = Integer.parseInt(stock("1004", "2006"));
+        add(user, "1004", "2006", stock, "");
         delete(user, "2006");
-        add(user, "1004", "2006", 2, "");
+        add(user, "1004", "2006", 1, "");
         PopActivity pop = openRecycled();
         ListView list = (ListView) pop.findViewById(R.id.lv_cart);
         tap(list.getChildAt(0).findViewById(R.id.ll_buy));

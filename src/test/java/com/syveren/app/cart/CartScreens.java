@@ -101,6 +101,16 @@ class CartScreens {
         return ((ViewGroup) cart.getView().findViewById(R.id.tv_all).getParent()).findViewById(id);
     }
 
+    /** A SKU's stock in the stand-in now: other tests' orders take from the seed's. */
+    static String stock(String itemId, String skuId) {
+        for (com.google.gson.JsonElement sku : Server.get().state().find("items", itemId).getAsJsonArray("skus")) {
+            if (sku.getAsJsonObject().get("id").getAsString().equals(skuId)) {
+                return sku.getAsJsonObject().get("stock").getAsString();
+            }
+        }
+        throw new AssertionError("no SKU " + skuId);
+    }
+
     /** The title of a brand or item of the stand-in's catalogue. */
     static String title(String table, String id) {
         return Server.get().state().find(table, id).get("title").getAsString();

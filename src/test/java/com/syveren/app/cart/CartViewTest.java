@@ -59,10 +59,10 @@ public class CartViewTest {
         assertEquals("选择", text(v, R.id.tv_address_status));
         // two brand groups: brand 1 with the cream (2 × 133.00) and the sun cream, brand 2 with the shoes and their remark
         assertEquals(title("brands", "1"), text(brand(cart, 0), R.id.tv_brand_title));
-        assertEquals(title("items", "1001") + "\n规格:50ml\n￥266.00\n库存：\n20\n备注：\n", Screens.texts(item(cart, 0, 0)));
+        assertEquals(title("items", "1001") + "\n规格:50ml\n￥266.00\n库存：\n" + stock("1001", "2001") + "\n备注：\n", Screens.texts(item(cart, 0, 0)));
         assertEquals(title("items", "1002"), text(item(cart, 0, 1), R.id.tv_pro_title));
         assertEquals(title("brands", "2"), text(brand(cart, 1), R.id.tv_brand_title));
-        assertEquals(title("items", "1004") + "\n尺码:41\n￥269.00\n库存：\n8\n备注：\n送朋友\n", Screens.texts(item(cart, 1, 0)));
+        assertEquals(title("items", "1004") + "\n尺码:41\n￥269.00\n库存：\n" + stock("1004", "2007") + "\n备注：\n送朋友\n", Screens.texts(item(cart, 1, 0)));
         assertFalse(shown(v.findViewById(R.id.ll_empty)));
         assertEquals("0", text(v, R.id.tv_total_nums));
         assertEquals("￥0.00", text(v, R.id.tv_total_price));

@@ -74,7 +74,8 @@ public class TopicBrowseTest {
             }
         }
         topics.performItemClick(topics.getAdapter().getView(other, null, topics), other, other);
-        Server.until(() -> Screens.texts(row(topic, 0)).contains("跑"));
+        // the list is emptied at the switch and filled when the new topic's items arrive
+        Server.until(() -> rows(topic) > 0 && Screens.texts(row(topic, 0)).contains("跑"));
         assertFalse(dialog.isAdded());
         assertTrue(((android.widget.TextView) topic.findViewById(R.id.top_menu_text_title)).getText().toString().endsWith("运动特卖"));
         assertTrue(Screens.texts(row(topic, -1)).contains("跑鞋运动服 限时特惠"));

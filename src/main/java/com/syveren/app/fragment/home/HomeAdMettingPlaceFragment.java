@@ -2,18 +2,12 @@ package com.syveren.app.fragment.home;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -63,7 +57,6 @@ import com.syveren.app.controller.UserController;
 import com.syveren.app.dialog.SaveForwardPhotoDialog;
 import com.syveren.app.dialog.SystemShareDialog;
 import com.syveren.app.event.TopicTableEvent;
-import com.syveren.app.fragment.BaseShikuFragment;
 import com.syveren.app.fragment.cart.ArithmeticUtil;
 import com.syveren.app.fragment.dialogfragment.ShareDialogF;
 import com.syveren.app.fragment.search.TopicItemSearchFragment;
@@ -78,9 +71,6 @@ import com.syveren.tframework.view.ToastView;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -104,9 +94,10 @@ import org.json.JSONObject;
  * Anonymous classes written directly in this class get the names HomeAdMettingPlaceFragment$1,
  * $2 ...; there must stay fewer than 20 of them, since $20 and $21 are the files of this package.
  * For the same reason no member is private: javac would add access$NNN methods for the anonymous
- * classes, and those names are taken by the ones below.
+ * classes, and those names are taken by the ones below. The downloads of a share round, the share
+ * intent and the price line are PicShareFragment's.
  */
-public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements ApiClient.OnSuccessListener, OnRefreshLoadmoreListener {
+public class HomeAdMettingPlaceFragment extends PicShareFragment implements ApiClient.OnSuccessListener, OnRefreshLoadmoreListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -197,20 +188,10 @@ public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements Api
     ArrayList picList = new ArrayList();
     ArrayList<String> picIdList = new ArrayList<>();
     /**
-     * The finished bitmaps of the current round (access$400, getResultBitmaps).
+     * Pictures saved in the current save round (count is the pictures downloaded); the steps that
+     * start a round set both back to 0. The finished bitmaps go to resultBitmaps (access$400,
+     * getResultBitmaps).
      */
-    ArrayList<Bitmap> resultBitmaps = new ArrayList<>();
-    boolean isMultiPic = true;
-    /**
-     * Price drawn onto the pictures: price plus sprice plus the topic's markup.
-     */
-    String shareTotalPrice;
-    String shareMarketPrice;
-    /**
-     * Pictures downloaded in the current round, and pictures saved in the current save round. The
-     * steps that start a round set both back to 0.
-     */
-    Integer count = 0;
     int downPicNums;
     PicDownUpdateProgressDialog picDownUpdateProgressDialog;
     SystemShareDialog systemShareDialog;
@@ -774,6 +755,7 @@ public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements Api
      * The share sheet for pictures that get a text picture with the prices in front
      * (ShareConfirmListener handles the choice).
      */
+    @Override
     void shareMsgPing(String itemId, String desc) {
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
@@ -852,46 +834,12 @@ public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements Api
     }
 
     void sendToApp(boolean isMultiPic, ArrayList<File> files, AppInfoVo appInfo) {
-        Intent intent = new Intent(isMultiPic ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND);
-        ArrayList<Uri> list = new ArrayList<>();
-        Uri uri = null;
-        for (File file : files) {
-            if (file != null && file.isFile() && file.exists()) {
-                uri = Build.VERSION.SDK_INT >= 24 ? ShareToolUtil.getImageContentUri(getActivity(), file) : Uri.fromFile(file);
-                list.add(uri);
-            }
-        }
-        if (myProgressDialog != null && myProgressDialog.isShowing()) {
-            myProgressDialog.dismiss();
-        }
-        if (uri == null) {
-            ToastView.showMessage(getActivity(), "图片为空");
+        Intent intent = shareIntent(isMultiPic, files);
+        if (intent == null) {
             return;
         }
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        if (isMultiPic) {
-            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, list);
-        } else {
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
-        }
-        intent.setType("image/*");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(new ComponentName(appInfo.getPackageName(), appInfo.getLauncherName()));
         startActivity(intent);
-    }
-
-    /**
-     * The file name of a picture: its id with the extension of the URL's last segment, "jpg",
-     * "jpeg", or else "png".
-     */
-    String saveName(String url, String id) {
-        String name = url.substring(url.lastIndexOf("/") + 1);
-        if (name.contains("jpg")) {
-            return id + ".jpg";
-        } else if (name.contains("jpeg")) {
-            return id + ".jpeg";
-        }
-        return id + ".png";
     }
 
     /**
@@ -907,12 +855,6 @@ public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements Api
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(), "检查到您手机没有安装微信，请安装后使用该功能", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    void copy(String message) {
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, message));
-        Toast.makeText(getActivity(), "商品描述已复制到粘贴板", Toast.LENGTH_SHORT).show();
     }
 
     // ---------------------------------------------------------------- pictures
@@ -972,46 +914,14 @@ public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements Api
         return bm;
     }
 
-    /**
-     * "价格：￥" + the share price in red, then the market price struck through 25 px after it.
-     */
-    void drawPrices(Canvas canvas, int x, int y, int textSize, String shareTotalPrice, String shareMarketPrice) {
-        TextPaint textPrice = new TextPaint();
-        textPrice.setTextSize(textSize);
-        textPrice.setFakeBoldText(true);
-        textPrice.setAntiAlias(true);
-        textPrice.setColor(getActivity().getResources().getColor(R.color.red));
-        canvas.drawText("价格：￥" + shareTotalPrice, x, y, textPrice);
-        Rect rect = new Rect();
-        textPrice.getTextBounds("价格：￥" + shareTotalPrice, 0, ("价格：￥" + shareTotalPrice).length(), rect);
-        TextPaint textMarket = new TextPaint();
-        textMarket.setTextSize(textSize);
-        textMarket.setFakeBoldText(true);
-        textMarket.setStrikeThruText(true);
-        textMarket.setAntiAlias(true);
-        textMarket.setColor(getActivity().getResources().getColor(R.color.home_text_main_color));
-        canvas.drawText("￥" + shareMarketPrice, x + rect.width() + 25, y, textMarket);
-    }
-
     // ---------------------------------------------------------------- downloads (worker threads)
 
     /**
-     * Downloads one picture of a share round; the last one of the round starts the share sheet.
+     * The last picture of a getBitmap round opens the share sheet.
      */
-    public void getBitmap(ArrayList picList, String path, String desc) throws IOException {
-        MessageBean messageBean = new MessageBean();
-        messageBean.desc = desc;
-        download(picList, path, messageBean, handlers);
-    }
-
-    /**
-     * Like getBitmap, for the share sheet with the text picture in front.
-     */
-    public void getPingBitmap(ArrayList picList, String path, String desc, String itemId) throws IOException {
-        MessageBean messageBean = new MessageBean();
-        messageBean.desc = desc;
-        messageBean.itemId = itemId;
-        download(picList, path, messageBean, handlerPing);
+    @Override
+    void shareDownloaded(String desc) {
+        shareMsg(isMultiPic, "分享", "分享的标题", desc, bitmapArrayList, picList, picIdList);
     }
 
     /**
@@ -1043,57 +953,6 @@ public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements Api
         }
         download(picList, path, messageBean, handlersSaveSinglePic);
     }
-
-    /**
-     * Posts what 0 with the picture, and what 1 after the last picture of the round (count reaches
-     * picList.size()). A reply other than 200 posts nothing.
-     */
-    void download(ArrayList picList, String path, MessageBean messageBean, Handler target) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-        conn.setConnectTimeout(1000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() != 200) {
-            return;
-        }
-        InputStream inputStream = conn.getInputStream();
-        messageBean.bitmap = BitmapFactory.decodeStream(inputStream);
-        messageBean.picList = picList;
-        target.sendMessage(target.obtainMessage(0, messageBean));
-        boolean last;
-        synchronized (this) {
-            count++;
-            last = count == picList.size();
-        }
-        if (last) {
-            target.sendMessage(target.obtainMessage(1, messageBean));
-        }
-    }
-
-    Handler handlers = new Handler() {
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (getActivity() == null || getActivity().isFinishing()) return;
-            MessageBean messageBean = (MessageBean) msg.obj;
-            if (msg.what == 0) {
-                resultBitmaps.add(messageBean.bitmap);
-            } else {
-                shareMsg(isMultiPic, "分享", "分享的标题", messageBean.desc, bitmapArrayList, picList, picIdList);
-            }
-        }
-    };
-
-    Handler handlerPing = new Handler() {
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (getActivity() == null || getActivity().isFinishing()) return;
-            MessageBean messageBean = (MessageBean) msg.obj;
-            if (msg.what == 0) {
-                resultBitmaps.add(messageBean.bitmap);
-            } else {
-                shareMsgPing(messageBean.itemId, messageBean.desc);
-            }
-        }
-    };
 
     /**
      * Saves each price picture with its price drawn on, named like its URL.
@@ -1184,10 +1043,6 @@ public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements Api
         return fragment.makeFiveBitmap(bitmap, shareTotalPrice, textSize);
     }
 
-    public static Bitmap getNewSizeBitmap(Bitmap bitmap, int newWidth, int newHeight) {
-        return HomeMettingPlaceFragment.getNewSizeBitmap(bitmap, newWidth, newHeight);
-    }
-
     /**
      * The finished bitmaps of the round, under the name the $-classes call.
      */
@@ -1215,8 +1070,6 @@ public class HomeAdMettingPlaceFragment extends BaseShikuFragment implements Api
             timerCount.cancel();
         }
         handler.removeCallbacksAndMessages(null);
-        handlers.removeCallbacksAndMessages(null);
-        handlerPing.removeCallbacksAndMessages(null);
         handlersSaveNinePic.removeCallbacksAndMessages(null);
         handlersSaveSinglePic.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {

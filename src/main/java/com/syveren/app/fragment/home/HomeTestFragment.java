@@ -1,19 +1,11 @@
 package com.syveren.app.fragment.home;
 
-import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -24,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -37,23 +28,16 @@ import com.alrono.api.table.ItemTable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
-import com.syveren.app.MessageBean;
 import com.syveren.app.R;
 import com.syveren.app.activity.PopActivity;
 import com.syveren.app.adapter.home.hots.LVHotsListAdapter;
 import com.syveren.app.dialog.ForwardDialog;
-import com.syveren.app.fragment.BaseShikuFragment;
 import com.syveren.app.fragment.cart.ArithmeticUtil;
 import com.syveren.tframework.utils.ShareToolUtil;
 import com.syveren.tframework.utils.SharedPrefsUtil;
 import com.syveren.tframework.view.MyProgressDialog;
-import com.syveren.tframework.view.ToastView;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -68,9 +52,10 @@ import org.json.JSONObject;
  * bitmapArrayList and the picture ids in picList; the finished bitmaps go to resultBitmaps
  * (access$800). Anonymous classes written directly in this class are named HomeTestFragment$1,
  * $2 ...; there must stay fewer than 8 of them, and no member is private, so that javac adds no
- * access$NNN method of its own beside the ones below.
+ * access$NNN method of its own beside the ones below. The downloads, the share intent and the
+ * price line are PicShareFragment's.
  */
-public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnSuccessListener, OnRefreshLoadmoreListener {
+public class HomeTestFragment extends PicShareFragment implements ApiClient.OnSuccessListener, OnRefreshLoadmoreListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -96,17 +81,6 @@ public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnS
     ArrayList<String> urlList = new ArrayList<>();
     ArrayList<String> bitmapArrayList = new ArrayList<>();
     ArrayList<String> picList = new ArrayList<>();
-    ArrayList<Bitmap> resultBitmaps = new ArrayList<>();
-    boolean isMultiPic = true;
-    /**
-     * Price drawn onto the pictures: price plus sprice plus the topic's markup.
-     */
-    String shareTotalPrice;
-    String shareMarketPrice;
-    /**
-     * Pictures downloaded in the current forward; $8 sets it back to 0.
-     */
-    Integer count = 0;
 
     public static HomeTestFragment newInstance(String param1, String param2) {
         PopActivity.gShowNavigationBar = false;
@@ -225,79 +199,15 @@ public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnS
         return str[0] + shareTotalPrice + (str.length > 1 ? str[1] : "");
     }
 
-    // ---------------------------------------------------------------- downloads (worker threads)
-
-    /**
-     * Downloads one picture of a forward; the last one of the forward starts shareMsg.
-     */
-    public void getBitmap(ArrayList<String> picList, String path, String desc) throws IOException {
-        MessageBean messageBean = new MessageBean();
-        messageBean.desc = desc;
-        download(picList, path, messageBean, handlers);
-    }
-
-    /**
-     * Like getBitmap; the last picture starts shareMsgPing, which puts a text picture in front.
-     */
-    public void getPingBitmap(ArrayList<String> picList, String path, String desc, String itemId) throws IOException {
-        MessageBean messageBean = new MessageBean();
-        messageBean.desc = desc;
-        messageBean.itemId = itemId;
-        download(picList, path, messageBean, handlerPing);
-    }
-
-    /**
-     * Posts what 0 with the picture, and what 1 once count reaches picList.size(). A reply other
-     * than 200 posts nothing.
-     */
-    void download(ArrayList<String> picList, String path, MessageBean messageBean, Handler target) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-        conn.setConnectTimeout(1000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() != 200) {
-            return;
-        }
-        InputStream inputStream = conn.getInputStream();
-        messageBean.bitmap = BitmapFactory.decodeStream(inputStream);
-        messageBean.picList = picList;
-        target.sendMessage(target.obtainMessage(0, messageBean));
-        boolean last;
-        synchronized (this) {
-            count++;
-            last = count == picList.size();
-        }
-        if (last) {
-            target.sendMessage(target.obtainMessage(1, messageBean));
-        }
-    }
-
-    Handler handlers = new Handler() {
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (getActivity() == null || getActivity().isFinishing()) return;
-            MessageBean messageBean = (MessageBean) msg.obj;
-            if (msg.what == 0) {
-                resultBitmaps.add(messageBean.bitmap);
-            } else {
-                shareMsg(isMultiPic, "分享", "分享的标题", messageBean.desc, urlList, bitmapArrayList, picList);
-            }
-        }
-    };
-
-    Handler handlerPing = new Handler() {
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (getActivity() == null || getActivity().isFinishing()) return;
-            MessageBean messageBean = (MessageBean) msg.obj;
-            if (msg.what == 0) {
-                resultBitmaps.add(messageBean.bitmap);
-            } else {
-                shareMsgPing(messageBean.itemId, messageBean.desc);
-            }
-        }
-    };
-
     // ---------------------------------------------------------------- share
+
+    /**
+     * The last picture of a getBitmap round ($8 counts them from 0).
+     */
+    @Override
+    void shareDownloaded(String desc) {
+        shareMsg(isMultiPic, "分享", "分享的标题", desc, urlList, bitmapArrayList, picList);
+    }
 
     /**
      * Saves the finished bitmaps, named after the picture ids with the extension of their names,
@@ -317,6 +227,7 @@ public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnS
      * Like shareMsg, with a text picture of the description and prices in front, saved as
      * "ddg" + itemId + "ddg.jpg".
      */
+    @Override
     void shareMsgPing(String itemId, String desc) {
         ShareToolUtil.deleExistFile();
         ArrayList<File> files = new ArrayList<>();
@@ -328,54 +239,14 @@ public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnS
     }
 
     void openShare(boolean isMultiPic, ArrayList<File> files, String title, String msgText) {
-        if (myProgressDialog != null && myProgressDialog.isShowing()) {
-            myProgressDialog.dismiss();
-        }
-        Intent intent = new Intent(isMultiPic ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND);
-        ArrayList<Uri> imageUris = new ArrayList<>();
-        Uri uri = null;
-        for (File file : files) {
-            if (file != null && file.isFile() && file.exists()) {
-                uri = Build.VERSION.SDK_INT >= 24 ? ShareToolUtil.getImageContentUri(getActivity(), file) : Uri.fromFile(file);
-                imageUris.add(uri);
-            }
-        }
-        if (uri == null) {
-            ToastView.showMessage(getActivity(), "图片为空");
+        Intent intent = shareIntent(isMultiPic, files);
+        if (intent == null) {
             return;
         }
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        if (isMultiPic) {
-            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-        } else {
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
-        }
-        intent.setType("image/*");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(intent, title));
         if (!TextUtils.isEmpty(msgText)) {
             copy(msgText);
         }
-    }
-
-    /**
-     * The file name of a picture: its id with the extension of its name, "jpg", "jpeg", or else
-     * "png".
-     */
-    String saveName(String name, String id) {
-        name = name.substring(name.lastIndexOf("/") + 1);
-        if (name.contains("jpg")) {
-            return id + ".jpg";
-        } else if (name.contains("jpeg")) {
-            return id + ".jpeg";
-        }
-        return id + ".png";
-    }
-
-    void copy(String msgText) {
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, msgText));
-        Toast.makeText(getActivity(), "商品描述已复制到粘贴板", Toast.LENGTH_SHORT).show();
     }
 
     // ---------------------------------------------------------------- pictures
@@ -397,7 +268,7 @@ public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnS
         canvas.save();
         canvas.translate(10, height + 20);
         layout.draw(canvas);
-        drawPrices(canvas, 0, layout.getHeight() + 30, 26, shareTotalPrice);
+        drawPrices(canvas, 0, layout.getHeight() + 30, 26, shareTotalPrice, shareMarketPrice);
         canvas.restore();
         return bm;
     }
@@ -417,34 +288,9 @@ public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnS
         canvas.save();
         canvas.translate(10, 20);
         layout.draw(canvas);
-        drawPrices(canvas, 0, layout.getHeight() + 30, 20, shareTotalPrice);
+        drawPrices(canvas, 0, layout.getHeight() + 30, 20, shareTotalPrice, shareMarketPrice);
         canvas.restore();
         return bm;
-    }
-
-    /**
-     * "价格：￥" + the share price in red, then the market price struck through 25 px after it.
-     */
-    void drawPrices(Canvas canvas, int x, int y, int textSize, String shareTotalPrice) {
-        TextPaint textPrice = new TextPaint();
-        textPrice.setTextSize(textSize);
-        textPrice.setFakeBoldText(true);
-        textPrice.setAntiAlias(true);
-        textPrice.setColor(getActivity().getResources().getColor(R.color.red));
-        canvas.drawText("价格：￥" + shareTotalPrice, x, y, textPrice);
-        Rect rect = new Rect();
-        textPrice.getTextBounds("价格：￥" + shareTotalPrice, 0, ("价格：￥" + shareTotalPrice).length(), rect);
-        TextPaint textMarket = new TextPaint();
-        textMarket.setTextSize(textSize);
-        textMarket.setFakeBoldText(true);
-        textMarket.setStrikeThruText(true);
-        textMarket.setAntiAlias(true);
-        textMarket.setColor(getActivity().getResources().getColor(R.color.home_text_main_color));
-        canvas.drawText("￥" + shareMarketPrice, x + rect.width() + 25, y, textMarket);
-    }
-
-    public static Bitmap getNewSizeBitmap(Bitmap bitmap, int newWidth, int newHeight) {
-        return HomeMettingPlaceFragment.getNewSizeBitmap(bitmap, newWidth, newHeight);
     }
 
     // ---------------------------------------------------------------- for the $8 classes
@@ -494,7 +340,7 @@ public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnS
         Canvas canvas = new Canvas(bm);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, new Paint());
-        fragment.drawPrices(canvas, 10, 140, textSize, shareTotalPrice);
+        fragment.drawPrices(canvas, 10, 140, textSize, shareTotalPrice, fragment.shareMarketPrice);
         return bm;
     }
 
@@ -502,12 +348,5 @@ public class HomeTestFragment extends BaseShikuFragment implements ApiClient.OnS
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        handlers.removeCallbacksAndMessages(null);
-        handlerPing.removeCallbacksAndMessages(null);
     }
 }

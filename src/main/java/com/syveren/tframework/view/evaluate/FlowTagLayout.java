@@ -73,11 +73,18 @@ public class FlowTagLayout extends ViewGroup {
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnTagClickListener != null) {
-                        mOnTagClickListener.onItemClick(FlowTagLayout.this, tagView, position);
-                    }
+                    onTagClick(tagView, position);
                 }
             });
+        }
+    }
+
+    /**
+     * 点了第position个标签
+     */
+    protected void onTagClick(View tagView, int position) {
+        if (mOnTagClickListener != null) {
+            mOnTagClickListener.onItemClick(this, tagView, position);
         }
     }
 
