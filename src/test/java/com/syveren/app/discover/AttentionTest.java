@@ -150,13 +150,11 @@ public class AttentionTest {
         // the heart unfollows in the stand-in, a second tap follows again, a third unfollows
         View heart = list(attention).getChildAt(0).findViewById(R.id.iv_favs);
         tap(heart);
-        Server.until(() -> favs(user.id) == 0);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Server.until(() -> favs(user.id) == 0 && !attention.myProgressDialog.isShowing());
         tap(list(attention).getChildAt(0).findViewById(R.id.iv_favs));
-        Server.until(() -> favs(user.id) == 1);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Server.until(() -> favs(user.id) == 1 && !attention.myProgressDialog.isShowing());
         tap(list(attention).getChildAt(0).findViewById(R.id.iv_favs));
-        Server.until(() -> favs(user.id) == 0);
+        Server.until(() -> favs(user.id) == 0 && !attention.myProgressDialog.isShowing());
 
         // pulling down reloads: nothing is followed any more
         attention.onRefresh(null);
