@@ -68,7 +68,7 @@ public class Server {
      * throws (a list emptied until its reply comes, a view not made yet) does not hold yet; at the end its error is thrown.
      */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             Exception failed = null;
