@@ -2,9 +2,13 @@ package com.syveren.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.syveren.app.activity.PopActivity;
@@ -35,6 +39,18 @@ public class Screens {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Scrolls the screen that holds the list to its end, as a user would: whether the list's last row then shows. */
+    public static boolean lastRowShows(ListView list) {
+        ShadowLooper.idleMainLooper();
+        for (ViewParent p = list.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof ScrollView) {
+                ((ScrollView) p).scrollTo(0, ((ScrollView) p).getChildAt(0).getHeight());
+            }
+        }
+        View last = list.getChildAt(list.getCount() - 1 - list.getFirstVisiblePosition());
+        return last != null && last.getGlobalVisibleRect(new Rect());
     }
 
     /** The texts of the shown TextViews below root, one a line. */

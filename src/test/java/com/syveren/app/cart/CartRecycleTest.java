@@ -47,8 +47,9 @@ public class CartRecycleTest {
     @Test
     public void aRecycledItemIsBoughtAgain() throws Exception {
         UserTable user = Server.signIn("13932000031");
-        add(user, "1002", "2003", 1, "自用");
         add(user, "1006", "2011", 2, "");
+        add(user, "1002", "2003", 1, "自用");
+        delete(user, "2011");
         delete(user, "2003");
         PopActivity pop = openRecycled();
         assertTrue(shown(pop.findViewById(R.id.pop_navigation_bar)));
@@ -59,8 +60,10 @@ public class CartRecycleTest {
         settle();
         assertEquals("重新购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals("active", row(user, "2003").get("state").getAsString());
-        assertTrue(shown(pop.findViewById(R.id.ll_empty)));
-        assertTrue(!shown(list));
+        // the row without a remark now stands in the first row's view, and shows no remark
+        layout(pop.getWindow().getDecorView());
+        assertEquals(1, list.getCount());
+        assertEquals(title("items", "1006") + "\n规格:750g\n￥206.00\n库存：\n" + stock("1006", "2011") + "\n重新购买\n", Screens.texts(list.getChildAt(0)));
     }
 
     @Test

@@ -205,23 +205,37 @@ public class DiscoverTest {
         BTCMainActivity main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         DiscoverFragment all = page(openDiscover(main), 0);
 
-        // 转发 on the newest post (two pictures): its text is copied, its pictures fetched, then the share sheet
-        tap(list(all.getView()).getChildAt(0).findViewById(R.id.ll_forward));
+        // 转发 on the third post (three pictures): its text is copied, its pictures fetched, then the share sheet
+        RecyclerView rows = list(all.getView());
+        rows.scrollToPosition(2);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.ll_forward));
         assertEquals("内容已复制到粘贴板", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("用了一周，皮肤水润了很多，推荐给大家", clipboard.getText().toString());
+        assertEquals("清透不油腻，出门前涂一层", clipboard.getText().toString());
         GridView targets = shareTargets(main);
         assertEquals("微信好友/群\n微信朋友圈\n", names(targets));
 
-        // 微信好友/群: both pictures, saved as files, go to WeChat's share screen
+        // 微信好友/群: each picture once, saved as files, goes to WeChat's share screen
         targets.performItemClick(null, 0, 0);
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
         assertEquals("image/*", sent.getType());
         List<Uri> streams = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(2, streams.size());
-        assertEquals(2, new java.io.File(com.syveren.tframework.utils.ShareToolUtil.sharePicPath).list().length);
+        assertEquals(3, streams.size());
+        // the stand-in draws each picture in one colour taken from its name; the saved JPEGs keep it within a few steps
+        java.util.Set<Integer> found = new java.util.HashSet<>();
+        for (java.io.File f : new java.io.File(com.syveren.tframework.utils.ShareToolUtil.sharePicPath).listFiles()) {
+            int c = android.graphics.BitmapFactory.decodeFile(f.getPath()).getPixel(60, 60);
+            for (int i = 1; i <= 3; i++) {
+                int e = ("trend_903_" + i + ".png").hashCode() | 0x404040;
+                if (Math.abs((c >> 16 & 255) - (e >> 16 & 255)) + Math.abs((c >> 8 & 255) - (e >> 8 & 255)) + Math.abs((c & 255) - (e & 255)) < 12) {
+                    found.add(i);
+                }
+            }
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(1, 2, 3)), found);
     }
 
     @Test

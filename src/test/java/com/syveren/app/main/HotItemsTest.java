@@ -98,7 +98,12 @@ public class HotItemsTest {
     static View row(Fragment page, int index) {
         ListView list = (ListView) page.getView().findViewById(R.id.rv_home);
         ShadowLooper.idleMainLooper();
-        return list.getChildAt(list.getHeaderViewsCount() + index);
+        int position = list.getHeaderViewsCount() + index;
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            ShadowLooper.idleMainLooper();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static ItemTable item(Fragment page, int index) {
@@ -146,9 +151,17 @@ public class HotItemsTest {
         assertTrue(item(page, 0).item_sku_list.get(0).isChecked);
         String skuId = first.item_sku_list.get(0).id;
 
-        // Remark switch on (the default): the stock is asked for, then a remark dialog.
+        // Remark switch on (the default): the stock is asked for, then a remark dialog; 取消 adds nothing.
         row(page, 0).findViewById(R.id.ll_buy).performClick();
         Server.until(() -> ShadowDialog.getLatestDialog() instanceof AddCartDialog);
+        final Dialog cancelled = ShadowDialog.getLatestDialog();
+        assertEquals("取消", Screens.texts(cancelled.findViewById(R.id.ll_no)).trim());
+        cancelled.findViewById(R.id.ll_no).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(cancelled.isShowing());
+        assertEquals(0, cartRows(user.id, skuId).size());
+        row(page, 0).findViewById(R.id.ll_buy).performClick();
+        Server.until(() -> ShadowDialog.getLatestDialog() != cancelled && ShadowDialog.getLatestDialog() instanceof AddCartDialog);
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(R.id.et_remark_info)).setText(" 送人用 ");
         remark.findViewById(R.id.ll_yes).performClick();
@@ -166,10 +179,28 @@ public class HotItemsTest {
         ShadowLooper.idleMainLooper();
         row(page, 0).findViewById(R.id.ll_buy).performClick();
         Server.until(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, remarkDialogs());
+        assertEquals(2, remarkDialogs());
         rows = cartRows(user.id, skuId);
         assertEquals(2, rows.size());
         assertEquals("", rows.get(1).get("remark").getAsString());
+    }
+
+    @Test
+    public void eachRowBuysTheSizePickedInItselfAndAsksForOneWhenNoneIs() throws Exception {
+        UserTable user = Server.signIn("13911000014");
+        HomeHotFragment page = openHotTab();
+        ((ViewGroup) row(page, 0).findViewById(R.id.fl_sku)).getChildAt(0).performClick();
+        row(page, 1).findViewById(R.id.ll_buy).performClick();
+        assertEquals("请选择尺寸", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, remarkDialogs());
+
+        ((ViewGroup) row(page, 1).findViewById(R.id.fl_sku)).getChildAt(0).performClick();
+        row(page, 1).findViewById(R.id.ll_buy).performClick();
+        Server.until(() -> ShadowDialog.getLatestDialog() instanceof AddCartDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_yes).performClick();
+        Server.until(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, cartRows(user.id, item(page, 1).item_sku_list.get(0).id).size());
+        assertEquals(0, cartRows(user.id, item(page, 0).item_sku_list.get(0).id).size());
     }
 
     @Test
@@ -223,6 +254,10 @@ public class HotItemsTest {
     public void signedOutBuyingOrFavouritingOpensTheLogin() throws Exception {
         HomeHotFragment page = openHotTab();
         BTCMainActivity main = controller.get();
+        row(page, 0).findViewById(R.id.ll_buy).performClick();
+        assertEquals("请选择尺寸", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        ((ViewGroup) row(page, 0).findViewById(R.id.fl_sku)).getChildAt(0).performClick();
         row(page, 0).findViewById(R.id.ll_buy).performClick();
         assertEquals(PopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PopActivity.gCurrentFragment instanceof UserPreLoginFragment);

@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.syveren.app.pay.PayScreens.cart;
 import static com.syveren.app.pay.PayScreens.order;
+import static com.syveren.app.pay.PayScreens.orders;
 import static com.syveren.app.pay.PayScreens.pending;
 import static com.syveren.app.pay.PayScreens.quan;
 import static com.syveren.app.pay.PayScreens.shown;
@@ -103,6 +105,31 @@ public class PayOrderTest {
         assertEquals("83.00", order.get("coins").getAsString());
         assertEquals("5.00", order.get("quan_price").getAsString());
         assertEquals("417.00", Server.get().state().userByTele("13938000021").get("coins").getAsString());
+    }
+
+    @Test
+    public void oneOrderOfACheckoutWithACouponIsPaidWithoutItWhenNoneIsPicked() throws Exception {
+        UserTable user = user("13938000023", "500.00", true);
+        quan(user, "938000023", "25.00", "300.00");
+        String address = Server.get().call("/user_address/lists", user.token, "{}").getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        // checked out as two orders with the 满300减25 coupon, then left unpaid at Alipay
+        String carts = "\"" + cart(user, "1004", "2007", 1) + "\",\"" + cart(user, "1001", "2001", 1) + "\"";
+        String paysId = Server.get().call("/order/add", user.token, "{\"cart_id_list\":[" + carts + "],\"user_address_id\":\""
+                + address + "\",\"quan_id\":\"938000023\"}").getAsJsonObject("data").get("pays_id").getAsString();
+        Server.get().call("/order/pay", user.token, "{\"id\":\"" + paysId + "\",\"pays\":\"3\",\"quan_id\":\"938000023\"}");
+        JsonObject order = orders(user).get(0);
+
+        final PopActivity detail = Screens.open(UnPayOrderDetailFragment.newInstance(null, order.get("id").getAsString()));
+        Server.until(() -> texts(detail).contains(order.get("orderid").getAsString()));
+        tap(detail.findViewById(R.id.ll_pay_order));
+        final PopActivity pay = payScreen(detail);
+        assertEquals("支付宝：0.00元", payButton(pay));
+        tap(pay.findViewById(R.id.tv_pay));
+        Server.until(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", order.get("status").getAsString());
+        assertEquals("2", Server.get().state().find("quans", "938000023").get("status").getAsString());
     }
 
     @Test

@@ -231,6 +231,8 @@ public class TopicForwardTest {
         storeSettings();
         String uid = Server.signIn("13951500024").id;
         PopActivity topic = openTopic("美妆专场");
+        // the header's button is named by what it opens
+        assertEquals("分享会场", Screens.texts(row(topic, -1).findViewById(R.id.ll_consult)).trim());
         row(topic, -1).findViewById(R.id.ll_consult).performClick();
         PopActivity share = Screens.next(topic);
         final android.widget.TextView link = (android.widget.TextView) share.findViewById(R.id.text_herf);

@@ -89,6 +89,8 @@ public class TopicSearchTest {
     @Test
     public void searchItemsInsideATopicWithItsHistoryTags() throws Exception {
         PopActivity topic = openTopic("美妆专场");
+        tap(topic.findViewById(R.id.iv_setting));
+        TopicForwardTest.markup(topic, "10");
         tap(topic.findViewById(R.id.iv_search));
         ActivityController<PopActivity> searching = next(topic);
         PopActivity searchScreen = searching.get();
@@ -97,7 +99,10 @@ public class TopicSearchTest {
         PopActivity found = search(searchScreen, "口红");
         assertTrue(found.getSupportFragmentManager().getFragments().get(0) instanceof TopicItemSearchResultFragment);
         assertEquals(1, ((RecyclerView) found.findViewById(R.id.rv_attention)).getAdapter().getItemCount());
-        assertTrue(results(found).contains("丝绒口红 哑光持久"));
+        assertTrue(results(found).contains("丝绒口红 哑光质地 持久显色 价格81.00  【已加价10元】元"));
+        // 播货 copies the text with the topic's markup, as the row shows it.
+        tap(((RecyclerView) found.findViewById(R.id.rv_attention)).getChildAt(0).findViewById(R.id.ll_bohuo));
+        assertEquals("丝绒口红 哑光质地 持久显色 价格81.00元", TopicForwardTest.clipboard());
         // Running shoes are sold in another topic: nothing here.
         PopActivity none = search(searchScreen, "跑鞋");
         assertTrue(none.findViewById(R.id.ll_empty).isShown());

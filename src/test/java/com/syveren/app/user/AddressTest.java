@@ -172,6 +172,13 @@ public class AddressTest {
         Server.until(() -> count(again) == 1);
         assertEquals(1, addresses(u).size());
         assertEquals("王二", addresses(u).get(0).get("name").getAsString());
+
+        // with more addresses than the screen holds, the list scrolls to the last one
+        for (int i = 0; i < 5; i++) {
+            call("/user_address/add", u.token, "{\"data\":{\"name\":\"王" + i + "\",\"tele\":\"13916160203\",\"province\":\"浙江省\","
+                    + "\"city\":\"宁波市\",\"area\":\"海曙区\",\"address\":\"中山路" + i + "号\"}}");
+        }
+        assertTrue(Screens.lastRowShows(back(list, 6)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.syveren.app.activity.PopActivity;
 import com.syveren.app.controller.UserController;
 import com.syveren.app.fragment.UserFragment;
 import com.syveren.app.fragment.WebViewFragment;
+import com.syveren.app.fragment.message.MessageKefuFragment;
 import com.syveren.app.fragment.message.MessageListFragment;
 import com.syveren.app.fragment.money.RestMoneyFragment;
 import com.syveren.app.fragment.quan.QuanTotalFragment;
@@ -173,7 +174,7 @@ public class UserCenterTest {
 
     @Test
     public void j62SystemMessagesAndJ63CustomerService() throws Exception {
-        user("13916160006");
+        UserTable u = user("13916160006");
         UserFragment tab = userTab();
         PopActivity messages = tap(tab.getActivity(), R.id.iv_message);
         assertTrue(shown(messages) instanceof MessageListFragment);
@@ -185,6 +186,22 @@ public class UserCenterTest {
         View row = list.getAdapter().getView(0, null, list);
         String shown = Screens.texts(row);
         assertTrue(shown, shown.contains("系统公告"));
+
+        // a page of messages longer than the screen scrolls to its last one, here and in the 消息 screen
+        for (int i = 0; i < 12; i++) {
+            JsonObject m = Server.get().state().rows("messages").get(0).deepCopy();
+            m.addProperty("id", "7" + u.id + i);
+            m.addProperty("to_uid", u.id);
+            Server.get().state().rows("messages").add(m);
+        }
+        PopActivity more = tap(tab.getActivity(), R.id.iv_message);
+        final ListView page = (ListView) more.findViewById(R.id.collect_list);
+        Server.until(() -> page.getAdapter() != null && page.getAdapter().getCount() == 10);
+        assertTrue(Screens.lastRowShows(page));
+        PopActivity kefu = Screens.open(MessageKefuFragment.newInstance(null, null));
+        final ListView kefuList = (ListView) kefu.findViewById(R.id.collect_list);
+        Server.until(() -> kefuList.getAdapter() != null && kefuList.getAdapter().getCount() > 10);
+        assertTrue(Screens.lastRowShows(kefuList));
 
         // the chat service's stand-in is unavailable: the tile opens nothing
         tab.getView().findViewById(R.id.ll_contact).performClick();

@@ -354,7 +354,6 @@ class OrderApi {
                     JsonObject order = ownOrder(c, id);
                     orders = new ArrayList<JsonObject>();
                     orders.add(order);
-                    payment = c.st.findBy("payments", "pays_id", s(order, "pays_id"));
                 }
                 for (JsonObject o : orders) {
                     if (!s(o, "status").equals("0")) {
@@ -362,7 +361,7 @@ class OrderApi {
                     }
                 }
                 BigDecimal due = total(orders);
-                String quanId = !c.str("quan_id").isEmpty() ? c.str("quan_id") : payment == null ? "" : s(payment, "quan_id");
+                String quanId = c.str("quan_id");
                 JsonObject quan = quanId.isEmpty() ? null : quan(c, uid, quanId, due);
                 BigDecimal quanPrice = quan == null ? BigDecimal.ZERO : dec(s(quan, "price")).min(due);
                 BigDecimal coins = dec(c.str("coins"));

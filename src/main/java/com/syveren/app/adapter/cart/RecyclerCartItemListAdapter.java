@@ -79,6 +79,8 @@ public class RecyclerCartItemListAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(list.get(position).remark)){
 			viewHolder.tvRemark.setText(list.get(position).remark);
+		}else{
+			viewHolder.tvRemark.setText("");
 		}
 		if (!TextUtils.isEmpty(list.get(position).item.stock)){
 			viewHolder.tvStoke.setText(list.get(position).item.stock);

@@ -594,12 +594,12 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
-            decodeBitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             // Each image first posts its bitmap (what 0). Messages from one thread arrive in
             // order, so this bitmap is queued before the thread's own completion message.
             if (count < picList.size()) {
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 messageBean.desc = desc;
                 Message message = new Message();
@@ -616,7 +616,7 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
                 Message message = new Message();
                 message.what = 1;
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 messageBean.desc = desc;
                 message.obj = messageBean;

@@ -274,9 +274,9 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
      */
     ArrayList<Bitmap> bitmapArrayList;
     /**
-     * Shared by all three download methods. The final what=1 message carries whatever bitmap this
-     * field holds at that moment. BitmapFactory.decodeStream returns null for data it cannot
-     * decode, so the bitmap sent on can be null.
+     * Holds the picture being composed on the main thread (makeFiveBitmap, createTextImage); the
+     * handlers clear it when a round ends. Each download method decodes into its own local bitmap
+     * and posts that one, which is null when BitmapFactory.decodeStream cannot decode the data.
      */
     Bitmap decodeBitmap;
     Bitmap finalBitmap;
@@ -1410,10 +1410,10 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
-            decodeBitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             if(count < picList.size()){
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 messageBean.desc = desc;
                 messageBean.itemId = itemId;
@@ -1429,7 +1429,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 Message message = new Message();
                 message.what = 1;
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 messageBean.desc = desc;
                 messageBean.itemId = itemId;
@@ -1450,12 +1450,12 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
-            decodeBitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             int k = getImage5Position(list,path);
             if(count < picList.size()){
                 MessageBean messageBean = new MessageBean();
                 messageBean.k = k;
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.list = list;
                 messageBean.picList = picList;
                 Message message = new Message();
@@ -1470,7 +1470,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 Message message = new Message();
                 message.what = 1;
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 message.obj = messageBean;
                 handlersSaveNinePic.sendMessage(message);
@@ -1514,12 +1514,12 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
-            decodeBitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             int k = getChenTestPosition(list,path);
             if(count < picList.size()){
                 MessageBean messageBean = new MessageBean();
                 messageBean.k = k;
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.list = list;
                 messageBean.picList = picList;
                 Message message = new Message();
@@ -1534,7 +1534,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 Message message = new Message();
                 message.what = 1;
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 message.obj = messageBean;
                 handlersSaveSinglePic.sendMessage(message);
@@ -3653,12 +3653,12 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
-            decodeBitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             // Message 0 is sent once per downloaded picture while fewer than picList.size() have
             // arrived.
             if (count < picList.size()) {
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 messageBean.desc = desc;
                 Message message = new Message();
@@ -3677,7 +3677,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 Message message = new Message();
                 message.what = 1;
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 messageBean.desc = desc;
                 message.obj = messageBean;

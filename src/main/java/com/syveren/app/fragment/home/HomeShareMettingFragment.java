@@ -639,10 +639,10 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
-            decodeBitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             if (count < picList.size()) {
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 messageBean.desc = desc;
                 Message message = new Message();
@@ -657,7 +657,7 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
                 Message message = new Message();
                 message.what = 1;
                 MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = decodeBitmap;
+                messageBean.bitmap = bitmap;
                 messageBean.picList = picList;
                 messageBean.desc = desc;
                 message.obj = messageBean;

@@ -18,7 +18,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.syveren.app.R;
 import com.syveren.app.activity.ImagePagerActivity;
 import com.syveren.app.fragment.BaseShikuFragment;
+import com.syveren.app.fragment.cart.ArithmeticUtil;
 import com.syveren.tframework.utils.ShareToolUtil;
+import com.syveren.tframework.utils.SharedPrefsUtil;
 import com.syveren.tframework.utils.TakePhotoDialog;
 import com.syveren.tframework.view.MyProgressDialog;
 import com.syveren.tframework.view.ToastView;
@@ -113,8 +115,15 @@ public abstract class ItemListFragment extends BaseShikuFragment {
             ToastView.showMessage(getActivity(), "暂无图片");
             return;
         }
-        if (!TextUtils.isEmpty(itemTable.desc)) {
-            copy(itemTable.desc);
+        String desc = itemTable.desc;
+        String addPrice = SharedPrefsUtil.getInstance(getActivity()).getAddPrice(itemTable.topic_id + "SETTING");
+        if (!TextUtils.isEmpty(addPrice) && !TextUtils.isEmpty(itemTable.desc_format)) {
+            // 与会场页播货相同：price + sprice + 该会场的加价填进 desc_format 的 %s。
+            String[] str = itemTable.desc_format.split("%s", -1);
+            desc = str[0] + ArithmeticUtil.addDecimal(ArithmeticUtil.addDecimal(itemTable.price, itemTable.sprice, 2), addPrice, 2) + (str.length > 1 ? str[1] : "");
+        }
+        if (!TextUtils.isEmpty(desc)) {
+            copy(desc);
         }
         RxPermissions.getInstance(getActivity())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -229,9 +229,6 @@ public class LVHotsListAdapter extends BaseAdapter {
 					// unchecks the rest, marks the row as added (isJiaGou), and redraws the whole
 					// list.
 					if(!TextUtils.isEmpty(mOrders.get(index).item_sku_list.get(position).stock ) && !mOrders.get(index).item_sku_list.get(position).stock.equals("0")){
-						// skuPosition is shared by all rows. The buy click pairs it with its own
-						// row index, whichever row the SKU was picked in.
-						skuPosition = position;
 						for(int k = 0; k<mOrders.get(index).item_sku_list.size();k++){
 							if(position  == k){
 								mOrders.get(index).item_sku_list.get(position).isChecked = true;
@@ -273,6 +270,13 @@ public class LVHotsListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if(LVHotsListAdapter.this.onBuyClickListener != null){
+					// The size picked in this row, -1 when none is.
+					int skuPosition = -1;
+					for(int k = 0; mOrders.get(index).item_sku_list != null && k<mOrders.get(index).item_sku_list.size();k++){
+						if(mOrders.get(index).item_sku_list.get(k).isChecked){
+							skuPosition = k;
+						}
+					}
 					LVHotsListAdapter.this.onBuyClickListener.onBuyClick(index,skuPosition);
 				}
 			}
