@@ -79,6 +79,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -974,25 +975,31 @@ public class ApiClient {
                 if (proxyPort > 0) {
                     httpClientBuilder.setProxy(new HttpHost(proxyHost, proxyPort, "http"));
                 }
-                org.apache.http.client.HttpClient httpClient = httpClientBuilder.build();
-
-                HttpResponse httpResponse = httpClient.execute(httpPost);
-                // No charset is given, so the platform default applies, which is UTF-8 on Android.
-                // Line breaks are normalised to "\n"; the trailing "\n" doesn't affect JSON
-                // parsing.
-                BufferedReader in = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
-                StringBuilder responseStringBuilder = new StringBuilder("");
-                String lineStr;
-                while ((lineStr = in.readLine()) != null) {
-                    responseStringBuilder.append(lineStr + "\n");
+                CloseableHttpClient httpClient = httpClientBuilder.build();
+                try {
+                    HttpResponse httpResponse = httpClient.execute(httpPost);
+                    // No charset is given, so the platform default applies, which is UTF-8 on Android.
+                    // Line breaks are normalised to "\n"; the trailing "\n" doesn't affect JSON
+                    // parsing.
+                    BufferedReader in = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
+                    StringBuilder responseStringBuilder = new StringBuilder("");
+                    try {
+                        String lineStr;
+                        while ((lineStr = in.readLine()) != null) {
+                            responseStringBuilder.append(lineStr + "\n");
+                        }
+                    } finally {
+                        in.close();
+                    }
+                    // responseData is written on the background thread and read in onPostExecute on
+                    // the UI thread; AsyncTask makes the write visible there. toJSONObject turns a
+                    // non-JSON body, such as an HTML error page, into an empty object, which then
+                    // fails the status check.
+                    this.callback.responseData = ApiClient.this.toJSONObject(responseStringBuilder.toString());
+                    return responseStringBuilder.toString();
+                } finally {
+                    httpClient.close();
                 }
-                in.close();
-                // responseData is written on the background thread and read in onPostExecute on
-                // the UI thread; AsyncTask makes the write visible there. toJSONObject turns a
-                // non-JSON body, such as an HTML error page, into an empty object, which then
-                // fails the status check.
-                this.callback.responseData = ApiClient.this.toJSONObject(responseStringBuilder.toString());
-                return responseStringBuilder.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
