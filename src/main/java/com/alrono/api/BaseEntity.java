@@ -7,7 +7,11 @@ public class BaseEntity {
 	public BaseEntity() {}
 
 	public BaseEntity(String json) {
-		fromJson(json);
+		try {
+			fromJson(new JSONObject(json));
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	@Override
@@ -20,8 +24,7 @@ public class BaseEntity {
 	}
 
 	/**
-	 * Malformed JSON yields a new empty BaseEntity, not this, and the constructors ignore that
-	 * result.
+	 * Malformed JSON yields a new empty BaseEntity, not this.
 	 */
 	public BaseEntity fromJson(String json) {
 		try {
