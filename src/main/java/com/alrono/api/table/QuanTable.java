@@ -51,64 +51,63 @@ public class QuanTable extends BaseEntity {
 			model = null;
 		} else {
 		
-			// optString returns "" for a missing key, so this test never fails. All nineteen
-			// fields are therefore non-null after a parse, and a missing key clears any earlier
-			// value to "".
-			if(jo.optString("add_time") != null) {
+			// A field is set only when its key is present, so a missing key keeps any earlier
+			// value, and the field stays null on a new record.
+			if(jo.has("add_time")) {
 				this.add_time = jo.optString("add_time");
 			}
-			if(jo.optString("code") != null) {
+			if(jo.has("code")) {
 				this.code = jo.optString("code");
 			}
-			if(jo.optString("etime") != null) {
+			if(jo.has("etime")) {
 				this.etime = jo.optString("etime");
 			}
-			if(jo.optString("id") != null) {
+			if(jo.has("id")) {
 				this.id = jo.optString("id");
 			}
-			if(jo.optString("img") != null) {
+			if(jo.has("img")) {
 				this.img = jo.optString("img");
 			}
-			if(jo.optString("item_id") != null) {
+			if(jo.has("item_id")) {
 				this.item_id = jo.optString("item_id");
 			}
-			if(jo.optString("man_price") != null) {
+			if(jo.has("man_price")) {
 				this.man_price = jo.optString("man_price");
 			}
-			if(jo.optString("max") != null) {
+			if(jo.has("max")) {
 				this.max = jo.optString("max");
 			}
-			if(jo.optString("price") != null) {
+			if(jo.has("price")) {
 				this.price = jo.optString("price");
 			}
-			if(jo.optString("quan_id") != null) {
+			if(jo.has("quan_id")) {
 				this.quan_id = jo.optString("quan_id");
 			}
-			if(jo.optString("status") != null) {
+			if(jo.has("status")) {
 				this.status = jo.optString("status");
 			}
-			if(jo.optString("stime") != null) {
+			if(jo.has("stime")) {
 				this.stime = jo.optString("stime");
 			}
-			if(jo.optString("title") != null) {
+			if(jo.has("title")) {
 				this.title = jo.optString("title");
 			}
-			if(jo.optString("type") != null) {
+			if(jo.has("type")) {
 				this.type = jo.optString("type");
 			}
-			if(jo.optString("uid") != null) {
+			if(jo.has("uid")) {
 				this.uid = jo.optString("uid");
 			}
-			if(jo.optString("uname") != null) {
+			if(jo.has("uname")) {
 				this.uname = jo.optString("uname");
 			}
-			if(jo.optString("used_status") != null) {
+			if(jo.has("used_status")) {
 				this.used_status = jo.optString("used_status");
 			}
-			if(jo.optString("used_time") != null) {
+			if(jo.has("used_time")) {
 				this.used_time = jo.optString("used_time");
 			}
-			if(jo.optString("used_uid") != null) {
+			if(jo.has("used_uid")) {
 				this.used_uid = jo.optString("used_uid");
 			}
 			
@@ -189,7 +188,7 @@ public class QuanTable extends BaseEntity {
 
 	/**
 	 * Copies each non-null field of model, and a null model throws NullPointerException. A model
-	 * built by fromJson has no null fields, so merging it overwrites every field here.
+	 * built by fromJson leaves fields of absent keys null, so merging it keeps those fields here.
 	 */
 	public QuanTable update(QuanTable model) {
 		if(model.add_time != null) {
