@@ -15,12 +15,14 @@ public class UMengShareHelper
 {
 
     /**
-     * Returns the first instance ever built. Later calls ignore their activity argument and share
-     * through that first activity.
+     * Returns the first instance ever built. Later calls rebind it to their activity argument and
+     * share through that activity.
      */
     public static UMengShareHelper getInstance(Activity activity) {
         if (instance == null) {
             instance = new UMengShareHelper(activity);
+        } else {
+            instance.activity = activity;
         }
         return instance;
     }
