@@ -2,6 +2,7 @@ package com.syveren.app.activity;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -138,6 +139,7 @@ public class ImagePagerActivity extends FragmentActivity implements BackHandledI
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back in onCreate to restore the page after recreation.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
@@ -174,6 +176,14 @@ public class ImagePagerActivity extends FragmentActivity implements BackHandledI
                                 myProgressDialog.dismiss();
                             }
                             Toast.makeText(ImagePagerActivity.this, "图片已保存至：" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                myProgressDialog.dismiss();
+                            }
                         }
                     });
                 } else {

@@ -303,6 +303,13 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                                                     .asBitmap()
                                                     .into(new SimpleTarget<Bitmap>() {
                                                         @Override
+                                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                            if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                                                myProgressDialog.dismiss();
+                                                            }
+                                                        }
+
+                                                        @Override
                                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                             // The description is drawn at size 16 under the
                                                             // loaded image. A single bitmap is added, which
@@ -385,6 +392,13 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                                                         .load(picList.get(i))
                                                         .asBitmap()
                                                         .into(new SimpleTarget<Bitmap>() {
+                                                            @Override
+                                                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                                if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                                                    myProgressDialog.dismiss();
+                                                                }
+                                                            }
+
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                                 bitmapArrayList.add(resource);

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1164,6 +1165,13 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                                                                     // step runs only once the bitmap is ready.
                                                                                                     Glide.with(getActivity()).load(img5).asBitmap().into(new SimpleTarget<Bitmap>() {
                                                                                                         @Override
+                                                                                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                                                                            if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                                                                                                myProgressDialog.dismiss();
+                                                                                                            }
+                                                                                                        }
+
+                                                                                                        @Override
                                                                                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                                                                             decodeBitmap = makeFiveBitmap(resource, shareTotalPrice, 30, shareMarketPrice);
                                                                                                             bitmapArrayList.add(decodeBitmap);
@@ -1207,6 +1215,13 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                                                                     // The lists were cleared at the start of the round,
                                                                                                     // so picList.get(0) is the URL added just above.
                                                                                                     Glide.with(getActivity()).load(picList.get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
+                                                                                                        @Override
+                                                                                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                                                                            if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                                                                                                myProgressDialog.dismiss();
+                                                                                                            }
+                                                                                                        }
+
                                                                                                         @Override
                                                                                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                                                                             decodeBitmap = resource;
@@ -3204,6 +3219,13 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                             }
                                                             Glide.with(getActivity()).load(img5).asBitmap().into(new SimpleTarget<Bitmap>() {
                                                                 @Override
+                                                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                                    if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                                                        myProgressDialog.dismiss();
+                                                                    }
+                                                                }
+
+                                                                @Override
                                                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                                     // The single img5 picture is redrawn with the share
                                                                     // total and market price, using 30 as the size
@@ -3255,6 +3277,13 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                                     picNormalList.add(itemTable.item_img_list.get(0).img + ".jpg");
                                                                 }
                                                                 Glide.with(getActivity()).load(picList.get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
+                                                                    @Override
+                                                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                                        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                                                            myProgressDialog.dismiss();
+                                                                        }
+                                                                    }
+
                                                                     @Override
                                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 

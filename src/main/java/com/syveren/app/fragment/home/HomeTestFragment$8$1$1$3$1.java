@@ -1,6 +1,7 @@
 package com.syveren.app.fragment.home;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -26,5 +27,12 @@ class HomeTestFragment$8$1$1$3$1 extends SimpleTarget<Bitmap> {
         Bitmap test = this.this$4.this$3.this$2.this$1.this$0.createTextImage(bitmap, bitmap.getWidth(), bitmap.getHeight(), 16, this.this$4.val$desc, HomeTestFragment.access$600(this.this$4.this$3.this$2.this$1.this$0));
         HomeTestFragment.access$800(this.this$4.this$3.this$2.this$1.this$0).add(test);
         this.this$4.this$3.this$2.this$1.this$0.shareMsg(HomeTestFragment.access$1200(this.this$4.this$3.this$2.this$1.this$0), "分享", "分享的标题", this.this$4.val$desc, HomeTestFragment.access$900(this.this$4.this$3.this$2.this$1.this$0), this.this$4.this$3.this$2.this$1.this$0.bitmapArrayList, this.this$4.this$3.this$2.this$1.this$0.picList);
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        if (this.this$4.this$3.this$2.this$1.this$0.myProgressDialog != null && this.this$4.this$3.this$2.this$1.this$0.myProgressDialog.isShowing()) {
+            this.this$4.this$3.this$2.this$1.this$0.myProgressDialog.dismiss();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.syveren.app.fragment.home;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
@@ -59,6 +60,12 @@ class SingleImageCallback implements ApiClient.OnSuccessListener
                 	 Bitmap test = HomeAdMettingPlaceFragment.blurBitmap( parent.outer.fragment, resource, HomeAdMettingPlaceFragment.getTextColor( parent.outer.fragment ), 30 );
                          HomeAdMettingPlaceFragment.getResultBitmaps( parent.outer.fragment ).add( test );
                          parent.outer.fragment.shareMsg( HomeAdMettingPlaceFragment.isMultiPic( parent.outer.fragment ), "分享", "分享的标题", desc, parent.outer.fragment.bitmapArrayList, parent.outer.fragment.picList,  parent.outer.fragment.picIdList );
+                    }
+
+                    public void onLoadFailed( Exception e, Drawable errorDrawable ) {
+                        if ( ( parent.outer.fragment.myProgressDialog != null ) && ( parent.outer.fragment.myProgressDialog.isShowing() ) ) {
+                            parent.outer.fragment.myProgressDialog.dismiss();
+                        }
                     }
                   } );
                }
