@@ -73,9 +73,13 @@ public class LVAddressListAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(mOrders.get(position).name)) {
             viewHolder.tvUsername.setText(mOrders.get(position).name);
+        } else {
+            viewHolder.tvUsername.setText("");
         }
         if (!TextUtils.isEmpty(mOrders.get(position).tele)) {
             viewHolder.tvUsertel.setText(mOrders.get(position).tele);
+        } else {
+            viewHolder.tvUsertel.setText("");
         }
         // The full address joins province, city, area and street with no separator, e.g. "A" + "B"
         // + "C" + "12 Road" gives "ABC12 Road".
