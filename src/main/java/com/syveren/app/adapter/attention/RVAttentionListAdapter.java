@@ -59,18 +59,28 @@ public class RVAttentionListAdapter extends RecyclerView.Adapter{
 		Utils.getImage(mContext, holder.ivPic, mOrders.get(position).img);//图片
 		if (!TextUtils.isEmpty(mOrders.get(position).topic_title)){
 			holder.tvTopicTitle.setText(mOrders.get(position).topic_title);//主题名称
+		}else{
+			holder.tvTopicTitle.setText("");
 		}
 		if (!TextUtils.isEmpty(mOrders.get(position).info)){
 			holder.tvProTitle.setText(mOrders.get(position).info);//款号名称
+		}else{
+			holder.tvProTitle.setText("");
 		}
 		if (!TextUtils.isEmpty(mOrders.get(position).price)){
 			holder.tvProPrice.setText("￥"+mOrders.get(position).price);//款号价格
+		}else{
+			holder.tvProPrice.setText("");
 		}
 		if (!TextUtils.isEmpty(mOrders.get(position).mprice)){
 			holder.tvOldPrice.setText("￥"+mOrders.get(position).mprice);
+		}else{
+			holder.tvOldPrice.setText("");
 		}
 		if (!TextUtils.isEmpty(mOrders.get(position).sprice)){
 			holder.tvProMakePrice.setText("￥"+mOrders.get(position).sprice);
+		}else{
+			holder.tvProMakePrice.setText("");
 		}
 		if (!TextUtils.isEmpty(mOrders.get(position).stime)){
 			// stime must look like "year-month-day hour:minute:second". Only month-day hour:minute
@@ -78,6 +88,8 @@ public class RVAttentionListAdapter extends RecyclerView.Adapter{
 			// parts, makes the array indexing throw.
 			holder.tvStartTime.setText(mOrders.get(position).stime.split(" ")[0].split("-")[1]+"-"+mOrders.get(position).stime.split(" ")[0].split("-")[2]+" "+
 					mOrders.get(position).stime.split(" ")[1].split(":")[0]+":"+mOrders.get(position).stime.split(" ")[1].split(":")[1]+"");
+		}else{
+			holder.tvStartTime.setText("");
 		}
 
 		// Only is_favs equal to "1" shows the selected icon. An empty or null value, or any other
