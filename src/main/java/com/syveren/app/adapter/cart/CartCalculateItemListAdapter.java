@@ -85,16 +85,24 @@ public class CartCalculateItemListAdapter extends BaseAdapter {
         Utils.getImage(mContext, holder.ivPic, list.get(position).item.img);
         if (!TextUtils.isEmpty(list.get(position).item.title)){
             holder.tvProTitle.setText(list.get(position).item.title);
+        } else {
+            holder.tvProTitle.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).sku_info)){
             holder.tv_pro_size.setText(list.get(position).sku_info);
+        } else {
+            holder.tv_pro_size.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).price)){
             // The price arrives as a string and is only prefixed, e.g. "12.50" shows as "￥12.50".
             holder.tv_pro_price.setText("￥"+list.get(position).price);
+        } else {
+            holder.tv_pro_price.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).remark)){
             holder.tv_remark.setText(list.get(position).remark);
+        } else {
+            holder.tv_remark.setText("");
         }
         // The listener is attached again on every bind so that the captured position matches the
         // row this view now shows.
