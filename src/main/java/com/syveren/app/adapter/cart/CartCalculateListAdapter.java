@@ -64,18 +64,26 @@ public class CartCalculateListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).brand_title)) {
             holder.tvBrandTitle.setText(list.get(position).brand_title);
+        } else {
+            holder.tvBrandTitle.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).total_nums)) {
             // The count is shown as given, e.g. total_nums "3" shows as "共3件".
             holder.tvTotalNums.setText("共" + list.get(position).total_nums + "件");
+        } else {
+            holder.tvTotalNums.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).total_price)) {
             holder.tvTotalPrice.setText("￥" + list.get(position).total_price);
+        } else {
+            holder.tvTotalPrice.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).total_express)) {
             // Shipping is shown as given, e.g. "10" shows as "（含运费：10）". Totals are not summed
             // here.
             holder.tv_express.setText("（含运费：" + list.get(position).total_express + "）");
+        } else {
+            holder.tv_express.setText("");
         }
         // A fresh nested adapter is built on every bind, so the inner list always shows the
         // current group even when this row view was recycled.
