@@ -88,19 +88,29 @@ public class CartItemListAdapter extends BaseAdapter {
         Utils.getImage(mContext, holder.ivPic, list.get(position).item.img);
         if (!TextUtils.isEmpty(list.get(position).item.title)) {
             holder.tvProTitle.setText(list.get(position).item.title);
+        } else {
+            holder.tvProTitle.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).sku_info)){
             holder.tv_sku_name.setText(list.get(position).sku_info);
+        } else {
+            holder.tv_sku_name.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).price)) {
             holder.tvPrice.setText("￥" + list.get(position).price);
+        } else {
+            holder.tvPrice.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).remark)) {
             holder.tvRemark.setText(list.get(position).remark);
+        } else {
+            holder.tvRemark.setText("");
         }
         // The stock text is shown exactly as item.stock holds it.
         if (!TextUtils.isEmpty(list.get(position).item.stock)) {
             holder.tvStoke.setText( list.get(position).item.stock);
+        } else {
+            holder.tvStoke.setText("");
         }
         // isChecked decides which of the two tap areas is visible, and exactly one of them is
         // shown.
