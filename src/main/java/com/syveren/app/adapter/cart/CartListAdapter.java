@@ -86,6 +86,8 @@ public class CartListAdapter extends BaseAdapter {
 		
 		if (!TextUtils.isEmpty(list.get(position).brand_title)){
 			viewHolder.tvBrandTitle.setText(list.get(position).brand_title);
+		} else {
+			viewHolder.tvBrandTitle.setText("");
 		}
 		// Click handlers are set again on every bind. A recycled row would otherwise report the
 		// position of the group it showed before.
