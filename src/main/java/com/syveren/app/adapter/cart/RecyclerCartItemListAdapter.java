@@ -69,13 +69,19 @@ public class RecyclerCartItemListAdapter extends BaseAdapter {
 		Utils.getImage(mContext,viewHolder.ivPic, list.get(position).item.img);
 		if (!TextUtils.isEmpty(list.get(position).item.title)){
 			viewHolder.tvProTitle.setText(list.get(position).item.title);
+		}else{
+			viewHolder.tvProTitle.setText("");
 		}
 		if (!TextUtils.isEmpty(list.get(position).sku_info)){
 			viewHolder.tv_sku_name.setText(list.get(position).sku_info);
+		}else{
+			viewHolder.tv_sku_name.setText("");
 		}
 		if (!TextUtils.isEmpty(list.get(position).price)){
 			// The price is shown with a yuan sign in front. For example, "12.50" becomes "￥12.50".
 			viewHolder.tvPrice.setText("￥"+list.get(position).price);
+		}else{
+			viewHolder.tvPrice.setText("");
 		}
 		if (!TextUtils.isEmpty(list.get(position).remark)){
 			viewHolder.tvRemark.setText(list.get(position).remark);
@@ -84,6 +90,8 @@ public class RecyclerCartItemListAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(list.get(position).item.stock)){
 			viewHolder.tvStoke.setText(list.get(position).item.stock);
+		}else{
+			viewHolder.tvStoke.setText("");
 		}
 		// Set again on every bind, so a recycled row reports its current position and not the one
 		// it was created for.
