@@ -81,15 +81,15 @@ public class LVHomeForwardListAdapter extends BaseAdapter {
         }
 
         Utils.getImage(mContext, holder.ivItemPic, mOrders.get(position).img);
-        // With an empty desc_format, tvDesc keeps its current visibility and text.
+        // With an empty desc_format, tvDesc is hidden.
         if(!TextUtils.isEmpty(mOrders.get(position).desc_format)){
             holder.tvDesc.setVisibility(View.VISIBLE);
-            // desc_format must contain "%s" followed by at least one character. split drops
-            // trailing empty parts, so otherwise tempStart[1] does not exist.
-            String[] tempStart = mOrders.get(position).desc_format.split("%s");
+            // The limit of -1 keeps a trailing empty part, so "价格%s" still gives tempStart[1]
+            // as ""; a desc_format without "%s" gives no tempStart[1], and the end text is "".
+            String[] tempStart = mOrders.get(position).desc_format.split("%s", -1);
             String proDesc = "";
             String proDescStart = tempStart[0];
-            String proDescEnd = tempStart[1];
+            String proDescEnd = tempStart.length > 1 ? tempStart[1] : "";
             // Added prices are stored per topic under topic_id + "SETTING".
             if(!TextUtils.isEmpty(SharedPrefsUtil.getInstance(mContext).getAddPrice(mOrders.get(position).topic_id
                     +"SETTING"))){
@@ -105,11 +105,10 @@ public class LVHomeForwardListAdapter extends BaseAdapter {
                 //最后看到的单价 +运费
                 String showTtile = priceProLast + "  【已加价" + priceAdd + "元】" ;
                 proDesc = proDescStart + showTtile + proDescEnd;
-                // This works out to priceProLast length + 6 + priceAdd length - pricePro length.
-                // When the final price has as many characters as pricePro, only the bracket text
-                // remains. For example, "【已加价2.50元】" is 6 + 4 = 10.
+                // This works out to 6 + priceAdd length, which is the bracket text alone.
+                // For example, "【已加价2.50元】" is 6 + 4 = 10.
                 int pirceLenth = proDesc.length()
-                        - tempStart[0].length()-pricePro.length()-tempStart[1].length()-2;
+                        - tempStart[0].length()-priceProLast.length()-proDescEnd.length()-2;
                 SpannableString spPricePro = new SpannableString(proDesc);
                 // The red span starts after the final price and its two spaces, that is, at the 【
                 // marker.
@@ -123,6 +122,9 @@ public class LVHomeForwardListAdapter extends BaseAdapter {
                 // ignored.
                 holder.tvDesc.setText(mOrders.get(position).desc);
             }
+        }else{
+            holder.tvDesc.setText("");
+            holder.tvDesc.setVisibility(View.INVISIBLE);
         }
 
         // The two icons are toggled together so exactly one is visible for the row.
