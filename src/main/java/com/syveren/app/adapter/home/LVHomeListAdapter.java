@@ -127,16 +127,22 @@ public class LVHomeListAdapter extends BaseAdapter{
 		Utils.getImage(mContext,viewHolder.ivProduct,mOrders.get(position).img);
 		if(!TextUtils.isEmpty(mOrders.get(position).adv)){
 			viewHolder.textView.setText(mOrders.get(position).adv,position);
+		}else{
+			viewHolder.textView.setText("",position);
 		}
 		if(!TextUtils.isEmpty(mOrders.get(position).stime)){
 			// stime must be "yyyy-MM-dd HH:mm:ss". It is shown as "MM-dd HH:mm", so the year and
 			// seconds are dropped. A value without the space, dashes or colon throws here.
 			viewHolder.tvStartTime.setText(mOrders.get(position).stime.split(" ")[0].split("-")[1]+"-"+mOrders.get(position).stime.split(" ")[0].split("-")[2]+" "+mOrders.get(position).stime.split(" ")[1].split(":")[0]
 					+":"+mOrders.get( position).stime.split(" ")[1].split(":")[1]);
+		}else{
+			viewHolder.tvStartTime.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(mOrders.get(position).title)){
 			viewHolder.tvProTitle.setText(mOrders.get(position).title);
+		}else{
+			viewHolder.tvProTitle.setText("");
 		}
 		//定时器处理结束时间
         // 1) cancel the count down already bound to this view  
@@ -233,6 +239,7 @@ public class LVHomeListAdapter extends BaseAdapter{
 	        }else{
 	        	viewHolder.tv_end_text.setVisibility(View.GONE);
 	        	viewHolder.tv_end.setVisibility(View.VISIBLE);
+	        	viewHolder.tv_end.setText("");
 	        }	    
         }
 		//正常
