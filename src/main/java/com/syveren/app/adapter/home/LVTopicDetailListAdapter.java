@@ -132,15 +132,17 @@ public class LVTopicDetailListAdapter extends BaseAdapter{
 		Utils.getImage(mContext, viewHolder.ivPic, mOrders.get(index).topic_img);//专题图片
 		if (!TextUtils.isEmpty(mOrders.get(index).item_show_title)) {
 			viewHolder.tvTopicTitle.setText(mOrders.get(index).item_show_title);//专题标题
+		} else {
+			viewHolder.tvTopicTitle.setText("");
 		}
 		copyContent = "";
 		if (!TextUtils.isEmpty(mOrders.get(index).desc_format)) {
 			viewHolder.tvProTitle.setVisibility(View.VISIBLE);
-			// Expects one %s placeholder with text after it: str[0] is the text before the price
-			// and str[1] the text after it.
-			String[] str = mOrders.get(index).desc_format.split("%s");
+			// str[0] is the text before the %s placeholder and str[1] the text after it, empty
+			// when the placeholder ends the format or is missing.
+			String[] str = mOrders.get(index).desc_format.split("%s", -1);
 			String strStart = str[0];
-			String strEnd = str[1];
+			String strEnd = str.length > 1 ? str[1] : "";
 			// A stored add-price under topic_id + "SETTING" switches the title to the marked-up
 			// total; without one the plain desc is shown.
 			if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(mContext)
@@ -155,7 +157,7 @@ public class LVTopicDetailListAdapter extends BaseAdapter{
 				copyContent = strStart+total+strEnd;
 				String totalLast = strStart+strMiddle+strEnd;
 				// length of the added-price note that follows the total
-				int lastLength = totalLast.length()-str[0].length()-total.length()-str[1].length()-2;
+				int lastLength = totalLast.length()-str[0].length()-total.length()-strEnd.length()-2;
 				SpannableString spannableStringLast = new SpannableString(totalLast);
 				// The span starts after the total and its two spaces and covers only the note.
 				// With addPrice "20" the note "【已加价20元】" is 8 chars long, and only those are red.
@@ -171,18 +173,26 @@ public class LVTopicDetailListAdapter extends BaseAdapter{
 		}
 		if (!TextUtils.isEmpty(mOrders.get(index).price)) {
 			viewHolder.tvProPrice.setText("￥"+mOrders.get(index).price);//拿货价
+		} else {
+			viewHolder.tvProPrice.setText("");
 		}
 		if (!TextUtils.isEmpty(mOrders.get(index).mprice)) {
 			viewHolder.tvOldPrice.setText("￥"+mOrders.get(index).mprice);//吊牌价
+		} else {
+			viewHolder.tvOldPrice.setText("");
 		}
 		if (!TextUtils.isEmpty(mOrders.get(index).sprice)) {
 			viewHolder.tvProMakePrice.setText("￥"+mOrders.get(index).sprice);//工费
+		} else {
+			viewHolder.tvProMakePrice.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(mOrders.get(index).stime)) {
 			// Expects "yyyy-MM-dd HH:mm" with optional seconds and shows only "MM-dd HH:mm". A
 			// value without a space, or without both dashes or a colon, throws while splitting.
 			viewHolder.tvStartTime.setText(mOrders.get(index).stime.split(" ")[0].split("-")[1]+"-"+mOrders.get(index).stime.split(" ")[0].split("-")[2]+" "+mOrders.get(index).stime.split(" ")[1].split(":")[0]+":"+mOrders.get(index).stime.split(" ")[1].split(":")[1]);//开抢时间
+		} else {
+			viewHolder.tvStartTime.setText("");
 		}
 		if (!TextUtils.isEmpty(mOrders.get(index).is_favs)) {
 			if (mOrders.get(index).is_favs.equals("1")) {
@@ -297,13 +307,16 @@ public class LVTopicDetailListAdapter extends BaseAdapter{
 					}
 				}
 			});
+		} else {
+			viewHolder.gvProSize.setAdapter(new SkuTagAdapter(mContext));
 		}
+		final String rowCopyContent = copyContent;
 		viewHolder.tvProTitle.setOnLongClickListener(new OnLongClickListener() {
 			
 			@Override
 			public boolean onLongClick(View v) {
 				if (onCopyLongClickListenre!=null) {
-					onCopyLongClickListenre.onCopyClick(copyContent);
+					onCopyLongClickListenre.onCopyClick(rowCopyContent);
 				}
 				
 				// Returning true consumes the long press, so no ordinary click follows it.
