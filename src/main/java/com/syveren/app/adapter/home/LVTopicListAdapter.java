@@ -69,9 +69,11 @@ public class LVTopicListAdapter extends BaseAdapter{
 		}
 		Utils.getImage(mContext, viewHolder.ivTopic, mOrders.get(position).img);
 		
-		// An empty title leaves the TextView's current text as it is.
+		// An empty title clears the TextView's text.
 		if (!TextUtils.isEmpty(mOrders.get(position).title)) {
 			viewHolder.tvTopicName.setText(mOrders.get(position).title);
+		} else {
+			viewHolder.tvTopicName.setText("");
 		}
 		// Checked rows get the main colour and the selected icon. Unchecked rows hide both choose
 		// icons; ivChoose is hidden either way.
