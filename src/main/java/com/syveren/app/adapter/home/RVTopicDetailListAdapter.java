@@ -38,13 +38,12 @@ public class RVTopicDetailListAdapter extends RecyclerView.Adapter {
     private Context mContext;
     public String type = "0";
     /**
-     * One value for the whole adapter, not per row: set by the last accepted SKU tap in any row
-     * and passed with every row's buy click.
+     * One value for the whole adapter, not per row: set by the last accepted SKU tap in any row.
      */
     public int skuPosition =0;
     /**
-     * Shared by all rows and reset on every bind, so a long click hands over the text left by the
-     * most recent bind.
+     * Shared by all rows and reset on every bind; each row's long click keeps the value from its
+     * own bind.
      */
     String copyContent = "";
     private OnRecyclerViewListener onRecyclerViewListener;
@@ -83,14 +82,18 @@ public class RVTopicDetailListAdapter extends RecyclerView.Adapter {
         }
         if(!TextUtils.isEmpty(mOrders.get(i).item_show_title)){
             holder.tvTopicTitle.setText(mOrders.get(i).item_show_title);
+        }else{
+            holder.tvTopicTitle.setText("");
         }
         copyContent = "";
+        holder.tvProTitle.setText("");
         if(!TextUtils.isEmpty(mOrders.get(i).desc_format)){
-            // desc_format must contain "%s", or strs[1] throws. The limit of -1 keeps a trailing
-            // empty piece, so "abc%s" still gives two parts. Text after a second "%s" is dropped.
+            // The limit of -1 keeps a trailing empty piece, so "abc%s" still gives two parts; a
+            // desc_format without "%s" gives one, and the end text is then "". Text after a
+            // second "%s" is dropped.
             String strs[] = mOrders.get(i).desc_format.split("%s", -1);
             String strStart = strs[0];
-            String strEnd = strs[1];
+            String strEnd = strs.length > 1 ? strs[1] : "";
             //设置了加价
             if(!TextUtils.isEmpty(SharedPrefsUtil.getInstance(mContext).getAddPrice(mOrders.get(i).topic_id+"SETTING"))){
                 String proPrice = mOrders.get(i).price;
@@ -104,7 +107,7 @@ public class RVTopicDetailListAdapter extends RecyclerView.Adapter {
                 String strTotal = strStart + strMiddle + strEnd;
                 // Length of the note after total and its two spaces. For a markup of "20" the note
                 // "【已加价20元】" is 8 chars.
-                int subTitleLength = strTotal.length() -strs[0].length()-total.length()-strs[1].length()-2;
+                int subTitleLength = strTotal.length() -strs[0].length()-total.length()-strEnd.length()-2;
                 SpannableString spannableString = new SpannableString(strTotal);
                 //将“加价”一段文字设置颜色
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EF3D3D")),
@@ -120,18 +123,26 @@ public class RVTopicDetailListAdapter extends RecyclerView.Adapter {
 
         if(!TextUtils.isEmpty(mOrders.get(i).price)){
             holder.tvProPrice.setText("￥" + mOrders.get(i).price);
+        }else{
+            holder.tvProPrice.setText("");
         }
         if(!TextUtils.isEmpty(mOrders.get(i).mprice)){
             holder.tvOldPrice.setText("￥" + mOrders.get(i).mprice);
+        }else{
+            holder.tvOldPrice.setText("");
         }
         if(!TextUtils.isEmpty(mOrders.get(i).sprice)){
             holder.tvProMakePrice.setText("￥" + mOrders.get(i).sprice);
+        }else{
+            holder.tvProMakePrice.setText("");
         }
         if(!TextUtils.isEmpty(mOrders.get(i).stime)){
             // stime must hold a space, a date part with at least two '-' and a time part with a
             // ':'. It shows "MM-DD hh:mm" from "YYYY-MM-DD hh:mm:ss".
             holder.tvStartTime.setText(mOrders.get(i).stime.split(" ")[0].split("-")[1] + "-" +
                     mOrders.get(i).stime.split(" ")[0].split("-")[2] + " " + mOrders.get(i).stime.split(" ")[1].split(":")[0] + ":" + mOrders.get(i).stime.split(" ")[1].split(":")[1]);
+        }else{
+            holder.tvStartTime.setText("");
         }
         if(!TextUtils.isEmpty(mOrders.get(i).is_favs)){
             // Only "1" counts as favourited; null, empty or any other value shows the unselected
@@ -242,6 +253,8 @@ public class RVTopicDetailListAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        }else{
+            holder.gvProSize.setAdapter(new SkuTagAdapter(mContext));
         }
 
         // These replace the listeners set in the holder constructor for ll_bohuo, ll_consult and
@@ -266,8 +279,16 @@ public class RVTopicDetailListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (onBuyClickListener != null) {
-                    // skuPosition is adapter-wide, so it may come from a tap in another row.
-                    onBuyClickListener.onBuyClick(i,skuPosition);
+                    // The SKU checked in this row, or 0 if none is.
+                    int rowSkuPosition = 0;
+                    if(mOrders.get(i).item_sku_list != null){
+                        for(int m = 0;m<mOrders.get(i).item_sku_list.size();m++){
+                            if(mOrders.get(i).item_sku_list.get(m).isChecked){
+                                rowSkuPosition = m;
+                            }
+                        }
+                    }
+                    onBuyClickListener.onBuyClick(i,rowSkuPosition);
                 }
             }
         });
@@ -295,12 +316,13 @@ public class RVTopicDetailListAdapter extends RecyclerView.Adapter {
                 }
             }
         });
+        final String rowCopyContent = copyContent;
         // Returning true consumes the long press, so no normal click follows it.
         holder.tvProTitle.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if(onCopyLongClickListenre != null){
-                    onCopyLongClickListenre.onCopyClick(copyContent);
+                    onCopyLongClickListenre.onCopyClick(rowCopyContent);
                 }
                 return true;
             }
@@ -439,13 +461,13 @@ public class RVTopicDetailListAdapter extends RecyclerView.Adapter {
         void onFavsClick(int position);
     }public static interface OnBuyClickListener {
         /**
-         * skuPosition is the adapter-wide last accepted SKU tap.
+         * skuPosition is the index of the SKU checked in this row, or 0 if none is.
          */
         void onBuyClick(int position,int skuPosition);
     }
     public static interface OnCopyLongClickListener {
         /**
-         * content is the copyContent value at the time of the long press.
+         * content is the copyContent value from that row's bind.
          */
         void onCopyClick(String content);
     }
