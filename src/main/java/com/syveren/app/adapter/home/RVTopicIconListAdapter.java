@@ -42,8 +42,9 @@ public class RVTopicIconListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         final PersonViewHolder holder = (PersonViewHolder) viewHolder;
         holder.position = i;
-        // Only "new", "sale" and "hot" set a background. Any other value, or an empty one, leaves
-        // what the recycled view already had.
+        // Only "new", "sale" and "hot" set a background. Any other value, or an empty one, shows
+        // no background.
+        holder.ivPic.setBackgroundResource(0);
         if(!TextUtils.isEmpty(mOrders.get(i))){
             if(mOrders.get(i).equals("new")){
                 holder.ivPic.setBackgroundResource(R.drawable.icon_item_new_glag);
