@@ -102,19 +102,20 @@ public class LVHotsListAdapter extends BaseAdapter {
 		Utils.getImage(mContext, mViewHolder.ivPic, mOrders.get(index).topic_img);
 		if(!TextUtils.isEmpty(mOrders.get(index).item_show_title)){
 			mViewHolder.tvTopicTitle.setText(mOrders.get(index).item_show_title);
+		}else{
+			mViewHolder.tvTopicTitle.setText("");
 		}
 		
-		// copyContent is one field for the whole adapter. The long-click handler reads it when the
-		// click happens, so it holds the value from the latest getView call, not one fixed to this
-		// row.
+		// copyContent is one field for the whole adapter. The long-click handler keeps a copy of
+		// the value set during this bind, so it is fixed to this row.
 		copyContent = "";
 		if(!TextUtils.isEmpty(mOrders.get(index).desc_format)){
 			mViewHolder.tvProTitle.setVisibility(View.VISIBLE);
-			// desc_format must contain "%s" with text after it. split drops trailing empty
-			// strings, and split[1] is read.
+			// split drops trailing empty strings, so a desc_format that ends with "%s" or has
+			// none gives no split[1]; the end text is then "".
 			String[] split = mOrders.get(index).desc_format.split("%s");
 			String strStart = split[0];
-			String strEnd = split[1];
+			String strEnd = split.length > 1 ? split[1] : "";
 			// A non-empty mark-up saved under topic_id+"SETTING" switches the title to desc_format
 			// with the marked-up total. Otherwise desc is shown as is.
 			if(!TextUtils.isEmpty(SharedPrefsUtil.getInstance(mContext).getAddPrice(mOrders.get(index).topic_id+"SETTING"))){
@@ -129,11 +130,10 @@ public class LVHotsListAdapter extends BaseAdapter {
 				// The copied text carries the total but not the mark-up note.
 				copyContent = strStart+total+strEnd;
 				// The red span is meant to cover the bracketed mark-up note. Its length is worked
-				// out from proPrice rather than total, so it matches the note only when both
-				// strings have the same length. Example: strStart of 2 chars, total "17.50",
+				// out from total, so it matches the note. Example: strStart of 2 chars, total "17.50",
 				// proPrice "10.00", addPrice "5", strEnd of 3 chars gives a 19-char string, a
 				// length of 7, and chars 9..15 "【已加价5元】".
-				int redLenth = totalLast.length() - strStart.length() - proPrice.length() - strEnd.length() - 2;
+				int redLenth = totalLast.length() - strStart.length() - total.length() - strEnd.length() - 2;
 				// Skips strStart, total and the two spaces, so the red span starts at "【".
 				int starmRed = strStart.length() + total.length() + 2;
 				int end = starmRed + redLenth;
@@ -152,18 +152,26 @@ public class LVHotsListAdapter extends BaseAdapter {
 		}
 		if(!TextUtils.isEmpty(mOrders.get(index).price)){
 			mViewHolder.tvProPrice.setText("￥"+mOrders.get(index).price);
+		}else{
+			mViewHolder.tvProPrice.setText("");
 		}
 		if(!TextUtils.isEmpty(mOrders.get(index).mprice)){
 			mViewHolder.tvOldPrice.setText("￥"+mOrders.get(index).mprice);
+		}else{
+			mViewHolder.tvOldPrice.setText("");
 		}
 
 		if(!TextUtils.isEmpty(mOrders.get(index).sprice)){
 			mViewHolder.tvProMakePrice.setText("￥"+mOrders.get(index).sprice);
+		}else{
+			mViewHolder.tvProMakePrice.setText("");
 		}
 		if(!TextUtils.isEmpty(mOrders.get(index).stime)){
 			// stime must look like "YYYY-MM-DD hh:mm..." and is shown as "MM-DD hh:mm". A value
 			// without a space or without these separators throws.
 			mViewHolder.tvStartTime.setText(mOrders.get(index).stime.split(" ")[0].split("-")[1]+"-"+mOrders.get(index).stime.split(" ")[0].split("-")[2]+" "+mOrders.get(index).stime.split(" ")[1].split(":")[0]+":"+mOrders.get(index).stime.split(" ")[1].split(":")[1]);
+		}else{
+			mViewHolder.tvStartTime.setText("");
 		}
 
 		if(!TextUtils.isEmpty(mOrders.get(index).is_favs)){
@@ -242,6 +250,9 @@ public class LVHotsListAdapter extends BaseAdapter {
 					}
 				}
 			});
+		}else{
+			mViewHolder.gvProSize.setAdapter(new SkuTagAdapter(mContext));
+			mViewHolder.gvProSize.setOnTagClickListener(null);
 		}
 
 
@@ -291,11 +302,12 @@ public class LVHotsListAdapter extends BaseAdapter {
 			}
 		});
 		
+		final String rowCopyContent = copyContent;
 		mViewHolder.tvProTitle.setOnLongClickListener(new View.OnLongClickListener() {
 		    @Override
 		    public boolean onLongClick(View v) {
 		    	if(LVHotsListAdapter.this.onCopyLongClickListenre != null){
-		    		LVHotsListAdapter.this.onCopyLongClickListenre.onCopyClick(copyContent);
+		    		LVHotsListAdapter.this.onCopyLongClickListenre.onCopyClick(rowCopyContent);
 				}
 		        // Returning true consumes the long press, so no ordinary click follows it.
 		        return true;
