@@ -67,6 +67,10 @@ public class InvitePepoleAdapter extends BaseAdapter {
                 error(R.drawable.no_login_head).
                 fallback(R.drawable.no_login_head).
                 into(viewHolder.roundedImageView);
+        viewHolder.tvUserName.setText("");
+        viewHolder.tvUserTime.setText("");
+        viewHolder.tv_user_time_minute.setText("");
+        viewHolder.tvUserLevel.setText("");
         if (! TextUtils.isEmpty(list.get(position).username)) {
             viewHolder.tvUserName.setText(list.get(position).username);
         }
