@@ -86,7 +86,6 @@ public class MessageListAdapter extends BaseSwipeAdapter {
     public View generateView(int position, ViewGroup parent) {
 
         // 滑动
-        final int position2 = position;
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_message_list, null);
         final LinearLayout ll_delete = (LinearLayout) v.findViewById(R.id.ll_delete);
 
@@ -99,13 +98,13 @@ public class MessageListAdapter extends BaseSwipeAdapter {
             }
         });
 
-        // The index is captured when the view is generated. When no listener is set, the click
-        // does nothing.
+        // The index is read from the tag that fillValues sets on each bind. When no listener is
+        // set, the click does nothing.
         ll_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(inDeleteItemListener!=null){
-                    inDeleteItemListener.deleteItem(position2);
+                    inDeleteItemListener.deleteItem((Integer) v.getTag());
                 }
 
             }
@@ -123,20 +122,27 @@ public class MessageListAdapter extends BaseSwipeAdapter {
         TextView username = (TextView) convertView.findViewById(R.id.username);
         TextView shopname = (TextView) convertView.findViewById(R.id.shopname);
         TextView yjhl = (TextView) convertView.findViewById(R.id.yjhl);
+        convertView.findViewById(R.id.ll_delete).setTag(position);
 
         MessageTable messageTable = mMessages.get(position);
 
         if(!TextUtils.isEmpty(messageTable.title)){
             username.setText(messageTable.title);
+        } else {
+            username.setText("");
         }
         if(!TextUtils.isEmpty(messageTable.info)){
             yjhl.setText(messageTable.info);
+        } else {
+            yjhl.setText("");
         }
         // Example: a value of the form A-B-C D:E:F is shown as B-C D:E, dropping the year and the
         // seconds.
         if(!TextUtils.isEmpty(messageTable.add_time)){
             // "yyyy-MM-dd HH:mm:ss" -> "MM-dd HH:mm"
             shopname.setText(mMessages.get(position).add_time.split(" ")[0].split("-")[1]+"-"+mMessages.get(position).add_time.split(" ")[0].split("-")[2]+" "+mMessages.get(position).add_time.split(" ")[1].split(":")[0]+":"+mMessages.get(position).add_time.split(" ")[1].split(":")[1]);
+        } else {
+            shopname.setText("");
         }
     }
 
