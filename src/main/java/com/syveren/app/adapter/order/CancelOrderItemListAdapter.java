@@ -68,13 +68,19 @@ public class CancelOrderItemListAdapter extends BaseAdapter {
         Utils.getImage(mContext, viewHolder.ivProduct, list.get(position).img);
         if (!TextUtils.isEmpty(list.get(position).title)) {
             viewHolder.tvProTitle.setText(list.get(position).title);
+        } else {
+            viewHolder.tvProTitle.setText("");
         }
         if (! TextUtils.isEmpty(list.get(position).price)) {
             // The price string is shown as given, prefixed with the yuan sign.
             viewHolder.tvProPrice.setText("￥" + list.get(position).price);
+        } else {
+            viewHolder.tvProPrice.setText("");
         }
         if (! TextUtils.isEmpty(list.get(position).sku_info)) {
             viewHolder.tvSkuName.setText(list.get(position).sku_info);
+        } else {
+            viewHolder.tvSkuName.setText("");
         }
 
         // A pick_status of "1" shows as picked and any other non-empty value as not picked. An
