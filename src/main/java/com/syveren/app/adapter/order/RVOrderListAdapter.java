@@ -113,8 +113,14 @@ public class RVOrderListAdapter extends RecyclerView.Adapter {
         // Stored for the click listeners set in the holder's constructor. They read it at click
         // time, so each rebind only has to update this field.
         personViewHolder.position = position;
+        if (personViewHolder.countDownTimer != null) {
+            personViewHolder.countDownTimer.cancel();
+        }
+        personViewHolder.tv_pay_time_end.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mOrders.get(position).brand_title)) {
             personViewHolder.tvOrderNo.setText(mOrders.get(position).brand_title);
+        } else {
+            personViewHolder.tvOrderNo.setText("");
         }
         if (!TextUtils.isEmpty(mOrders.get(position).status)) {
             // "1" and "10" show the same label and take the same branch below. A status not listed
