@@ -78,16 +78,24 @@ public class SendOrderItemListAdapter extends BaseAdapter {
         Utils.getImage(mContext, viewHolder.ivProduct, list.get(position).img);
         if (!TextUtils.isEmpty(list.get(position).title)) {
             viewHolder.tvProTitle.setText(list.get(position).title);
+        } else {
+            viewHolder.tvProTitle.setText("");
         }
         if (! TextUtils.isEmpty(list.get(position).price)) {
             viewHolder.tvProPrice.setText("￥" + list.get(position).price);
+        } else {
+            viewHolder.tvProPrice.setText("");
         }
         if (! TextUtils.isEmpty(list.get(position).sku_info)) {
             viewHolder.tvSkuName.setText(list.get(position).sku_info);
+        } else {
+            viewHolder.tvSkuName.setText("");
         }
         if (! TextUtils.isEmpty(list.get(position).remark)){
 
             viewHolder.tvRemark.setText(list.get(position).remark);
+        } else {
+            viewHolder.tvRemark.setText("");
         }
         // Same mapping as the other order adapters: "1" is picked, any other value is not picked,
         // and empty clears the label.
