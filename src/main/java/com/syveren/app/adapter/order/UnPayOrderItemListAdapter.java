@@ -71,12 +71,18 @@ public class UnPayOrderItemListAdapter extends BaseAdapter {
         Utils.getImage(mContext, viewHolder.ivProduct, list.get(position).img);
         if (!TextUtils.isEmpty(list.get(position).title)) {
             viewHolder.tvProTitle.setText(list.get(position).title);
+        } else {
+            viewHolder.tvProTitle.setText("");
         }
         if (! TextUtils.isEmpty(list.get(position).price)) {
             viewHolder.tvProPrice.setText("￥" + list.get(position).price);
+        } else {
+            viewHolder.tvProPrice.setText("");
         }
         if (! TextUtils.isEmpty(list.get(position).sku_info)) {
             viewHolder.tvSkuName.setText(list.get(position).sku_info);
+        } else {
+            viewHolder.tvSkuName.setText("");
         }
 
         // "1" shows as picked and any other non-empty value as not picked. An empty value clears
@@ -92,12 +98,14 @@ public class UnPayOrderItemListAdapter extends BaseAdapter {
         }
 
 
-        // The remark area is always visible in this list. Remark text is set only when the item
-        // has a non-empty remark.
+        // The remark area is always visible in this list. Remark text is set from the item, and
+        // cleared when the item has an empty remark.
         viewHolder.llBeiZhu.setVisibility(View.VISIBLE);
         if (! TextUtils.isEmpty(list.get(position).remark)){
 
             viewHolder.tvRemark.setText(list.get(position).remark);
+        } else {
+            viewHolder.tvRemark.setText("");
         }
 
         // Handlers are set again on each bind, so the captured position matches the item currently
