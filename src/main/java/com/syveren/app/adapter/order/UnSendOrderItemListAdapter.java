@@ -84,19 +84,26 @@ public class UnSendOrderItemListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).title)) {
             viewHolder.tvProTitle.setText(list.get(position).title);
+        } else {
+            viewHolder.tvProTitle.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).price)) {
             // The currency sign is prefixed to the raw price, e.g. "12.50" becomes "￥12.50".
             viewHolder.tvProPrice.setText("￥"+list.get(position).price);
+        } else {
+            viewHolder.tvProPrice.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).sku_info)) {
             viewHolder.tvSkuName.setText(list.get(position).sku_info);
+        } else {
+            viewHolder.tvSkuName.setText("");
         }
 
         if (!TextUtils.isEmpty(list.get(position).remark)) {
             viewHolder.tvRemark.setText(list.get(position).remark);
             viewHolder.llBeizu.setVisibility(View.VISIBLE);
         } else {
+            viewHolder.tvRemark.setText("");
             viewHolder.llBeizu.setVisibility(View.VISIBLE);
         }
 
