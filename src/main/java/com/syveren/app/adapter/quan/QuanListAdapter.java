@@ -107,13 +107,19 @@ public class QuanListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).title)) {
             viewHolder.tvTitle.setText(list.get(position).title);
+        } else {
+            viewHolder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).price)) {
             viewHolder.tvPrice.setText(list.get(position).price);
+        } else {
+            viewHolder.tvPrice.setText("");
         }
 
         if (!TextUtils.isEmpty(list.get(position).etime)) {
             viewHolder.tvEndTime.setText(list.get(position).etime);
+        } else {
+            viewHolder.tvEndTime.setText("");
         }
 
         // Built from the threshold and the discount, e.g. man_price "100" and price "10" give
