@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.syveren.app.R;
 import com.syveren.tframework.utils.Utils;
 import com.alrono.api.table.Order_itemTable;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -80,15 +81,23 @@ public class ScanProductListAdapter extends BaseAdapter {
         // image path skips loading.
         if (!TextUtils.isEmpty(list.get(position).item.img)){
             Utils.getImage(mContext,viewHolder.ivProduct,list.get(position).item.img);
+        }else{
+            Glide.clear(viewHolder.ivProduct);
         }
         if (!TextUtils.isEmpty(list.get(position).orderid)){
             viewHolder.tvOrderNo.setText("订单号："+ list.get(position).orderid);
+        }else{
+            viewHolder.tvOrderNo.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).title)){
             viewHolder.tvTitle.setText(list.get(position).title);
+        }else{
+            viewHolder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).price)){
             viewHolder.tvPrice.setText("￥"+list.get(position).price);
+        }else{
+            viewHolder.tvPrice.setText("");
         }
 
         // Only the exact string "1" shows the picked layout. Any other value, including null or
@@ -108,15 +117,23 @@ public class ScanProductListAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(list.get(position).sn)){
             viewHolder.tvProNO.setText(list.get(position).sn);
+        }else{
+            viewHolder.tvProNO.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).skus)){
             viewHolder.tvSku.setText(list.get(position).skus);
+        }else{
+            viewHolder.tvSku.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).barcode)){
             viewHolder.tv_barcode.setText(list.get(position).barcode);
+        }else{
+            viewHolder.tv_barcode.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).address)){
             viewHolder.tvContactInfo.setText(list.get(position).address);
+        }else{
+            viewHolder.tvContactInfo.setText("");
         }
         // The remark block is shown or hidden on every bind, so a reused row never keeps another
         // order's remark visible.
