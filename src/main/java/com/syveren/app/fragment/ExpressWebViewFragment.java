@@ -132,11 +132,11 @@ public class ExpressWebViewFragment extends BaseShikuFragment {
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-        mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // 与https兼容
+        // https 页面不加载 http 资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.loadUrl(webUrl);
@@ -231,7 +231,7 @@ public class ExpressWebViewFragment extends BaseShikuFragment {
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String sUrl = request.getUrl().toString();
             if (UserController.getInstance().isUserReady() && isPageHost(sUrl)) {
-                syncCookie(sUrl);
+                CookieManager.getInstance().setCookie(sUrl, "token=" + URLEncoder.encode(UserController.getInstance().getUser().token));
             }
             return super.shouldInterceptRequest(view, sUrl);
         }
