@@ -251,13 +251,13 @@ public class UserFragment extends BaseShikuFragment implements OnRefreshLoadmore
             apiClient.doUserUcenter(userGetRequest, new ApiClient.OnSuccessListener() {
                 @Override
                 public void callback(JSONObject object) {
+                    if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                        myProgressDialog.dismiss();
+                    }
                     // The response can arrive after the user has left the screen. Touching the
                     // activity or views then would fail, so the callback stops here.
                     if (getActivity() == null || getActivity().isFinishing())
                         return;
-                    if (myProgressDialog != null && myProgressDialog.isShowing()) {
-                        myProgressDialog.dismiss();
-                    }
                     // Order matters here. The user table, the saved session and SESSION.token are
                     // all replaced from this response before initUI draws it, so later requests
                     // use the token the server just returned.
@@ -265,7 +265,9 @@ public class UserFragment extends BaseShikuFragment implements OnRefreshLoadmore
                     UserController.getInstance().setUserTable(userGetResponse.data.user);
                     SharedPrefsUtil.getInstance(getActivity()).setSession(userGetResponse.data.user.token);
                     SESSION.getInstance().token = userGetResponse.data.user.token;
-                    initUI(true, userGetResponse.data);
+                    if (getView() != null) {
+                        initUI(true, userGetResponse.data);
+                    }
                 }
             });
         }
@@ -312,7 +314,7 @@ public class UserFragment extends BaseShikuFragment implements OnRefreshLoadmore
             if (!TextUtils.isEmpty(user.quans)) {
                 tvQuan.setText(user.quans + "个");
             } else {
-                tvQuan.setText(user.quans + "个");
+                tvQuan.setText("0个");
             }
             // The level icon appears only when a level title exists; otherwise tvUserVip keeps
             // whatever text it had.
@@ -641,7 +643,7 @@ public class UserFragment extends BaseShikuFragment implements OnRefreshLoadmore
                         ArrayList<QiYUBean> userList = new ArrayList<>();
                         QiYUBean qiYUBeanName = new QiYUBean();
                         qiYUBeanName.key = "real_name";
-                        qiYUBeanName.value = UserController.getInstance().getUser().id;
+                        qiYUBeanName.value = UserController.getInstance().getUser().username;
                         QiYUBean qiYUBeanMobile = new QiYUBean();
                         qiYUBeanMobile.key = "mobile_phone";
                         // The mobile entry is sent hidden and without a value.
@@ -723,9 +725,11 @@ public class UserFragment extends BaseShikuFragment implements OnRefreshLoadmore
                 UserController.getInstance().setUserTable(userGetResponse.data.user);
                 SharedPrefsUtil.getInstance(getActivity()).setSession(userGetResponse.data.user.token);
                 SESSION.getInstance().token = userGetResponse.data.user.token;
-                initUI(true, userGetResponse.data);
-                ptrlSv.finishRefresh();
-                ptrlSv.finishLoadmore();
+                if (getView() != null) {
+                    initUI(true, userGetResponse.data);
+                    ptrlSv.finishRefresh();
+                    ptrlSv.finishLoadmore();
+                }
             }
         });
     }
