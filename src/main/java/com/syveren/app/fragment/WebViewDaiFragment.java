@@ -26,9 +26,24 @@ import org.greenrobot.eventbus.ThreadMode;
  * 代购网页（VIP购买、联系我们、代理中心打开的 h5 页面），与 AgentFragment 一样处理 app:// 协议
  */
 public class WebViewDaiFragment extends WebViewFragment {
+    private static final String ARG_TOKEN = "arg_token";
 
     public static WebViewDaiFragment newInstance(String title, String url) {
         return withArgs(new WebViewDaiFragment(), title, url);
+    }
+
+    /**
+     * 网页用 APPOpenURL 打开的页面：withToken 为 false（不在打开它的页面的域名下）时不带登录 cookie
+     */
+    public static WebViewDaiFragment newInstance(String title, String url, boolean withToken) {
+        WebViewDaiFragment fragment = newInstance(title, url);
+        fragment.getArguments().putBoolean(ARG_TOKEN, withToken);
+        return fragment;
+    }
+
+    @Override
+    boolean isPageHost(String url) {
+        return getArguments().getBoolean(ARG_TOKEN, true) && super.isPageHost(url);
     }
 
     public WebViewDaiFragment() {
@@ -40,7 +55,7 @@ public class WebViewDaiFragment extends WebViewFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (UserController.getInstance().isUserReady()) {
+        if (UserController.getInstance().isUserReady() && isPageHost(webUrl)) {
             syncCookie(webUrl);
         }
         initWebView();
@@ -88,7 +103,7 @@ public class WebViewDaiFragment extends WebViewFragment {
                         startActivityWithFragment(UserNewInviteTestShareFragment.newInstance(null, null));
                     } else if (decodeWord.contains("APPOpenURL")) {//打开 h5 页面
                         WebViewData webViewData = new Gson().fromJson(decodeWord, WebViewData.class);
-                        startActivityWithFragment(WebViewDaiFragment.newInstance("", webViewData.getParams().getUrl()));
+                        startActivityWithFragment(WebViewDaiFragment.newInstance("", webViewData.getParams().getUrl(), isPageHost(webViewData.getParams().getUrl())));
                     } else if (decodeWord.contains("APPOrderPage")) {//跳转支付页面
                         WebViewOrderData webViewOrderData = new Gson().fromJson(decodeWord, WebViewOrderData.class);
                         startActivityForResultWithFragment(PayWebFragment.newInstance(null, webViewOrderData.getParams().getOrder_id()), 1995);

@@ -617,7 +617,8 @@ public class AgentFragment extends BaseShikuFragment implements ApiClient.OnSucc
                     } else if (decodeWord.contains("APPOpenURL")) {//调h5 地址页面
                         Gson gson = new Gson();
                         WebViewData webViewData = gson.fromJson(decodeWord, WebViewData.class);
-                        WebViewDaiFragment webViewDaiFragment = WebViewDaiFragment.newInstance("", webViewData.getParams().getUrl());
+                        WebViewDaiFragment webViewDaiFragment = WebViewDaiFragment.newInstance("", webViewData.getParams().getUrl(),
+                                mHost != null && mHost.equalsIgnoreCase(Uri.parse(webViewData.getParams().getUrl()).getHost()));
                         startActivityWithFragment(webViewDaiFragment);
 
                     } else if (decodeWord.contains("APPOrderPage")) {//跳转支付页面
