@@ -218,6 +218,7 @@ public class AddressListFragment extends BaseShikuFragment implements ApiClient.
                         // Cleared because callback appends; without this the reloaded page would
                         // duplicate rows.
                         mProductList.clear();
+                        rvHomeListAdapter.notifyDataSetChanged();
                         // 获取收货地址列表
                         userAddressListsRequest = new User_addressListsRequest();
                         userAddressListsRequest.pageParams = new PageParamsData();
@@ -246,6 +247,7 @@ public class AddressListFragment extends BaseShikuFragment implements ApiClient.
             public void callback(JSONObject object) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     mProductList.clear();
+                    rvHomeListAdapter.notifyDataSetChanged();
                     // 获取收货地址列表
                     userAddressListsRequest = new User_addressListsRequest();
                     userAddressListsRequest.pageParams=new PageParamsData();
@@ -269,6 +271,7 @@ public class AddressListFragment extends BaseShikuFragment implements ApiClient.
         super.onResume();
         //获取地址列表
         mProductList.clear();
+        rvHomeListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         // 获取收货地址列表
@@ -286,15 +289,18 @@ public class AddressListFragment extends BaseShikuFragment implements ApiClient.
             int page = Integer.valueOf(userAddressListsRequest.pageParams.page);
             userAddressListsRequest.pageParams = new PageParamsData();
             userAddressListsRequest.pageParams.page = String.valueOf(page + 1);
+            userAddressListsRequest.pageParams.perPage = "10";
             apiClient.doUser_addressLists(userAddressListsRequest, AddressListFragment.this);
         }else{
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mProductList.clear();
+        rvHomeListAdapter.notifyDataSetChanged();
         // 获取收货地址列表
         userAddressListsRequest = new User_addressListsRequest();
         userAddressListsRequest.pageParams = new PageParamsData();

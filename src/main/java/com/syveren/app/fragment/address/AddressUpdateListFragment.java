@@ -210,6 +210,7 @@ public class AddressUpdateListFragment extends BaseShikuFragment implements ApiC
                         // Clearing before the page-1 request keeps the callback's addAll from
                         // appending duplicates onto the old rows.
                         mProductList.clear();
+                        rvHomeListAdapter.notifyDataSetChanged();
                         userAddressListsRequest = new User_addressListsRequest();
                         userAddressListsRequest.pageParams = new PageParamsData();
                         userAddressListsRequest.pageParams.page = "1";
@@ -235,6 +236,7 @@ public class AddressUpdateListFragment extends BaseShikuFragment implements ApiC
             public void callback(JSONObject object) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     mProductList.clear();
+                    rvHomeListAdapter.notifyDataSetChanged();
                     userAddressListsRequest = new User_addressListsRequest();
                     userAddressListsRequest.pageParams = new PageParamsData();
                     userAddressListsRequest.pageParams.page = "1";
@@ -252,6 +254,7 @@ public class AddressUpdateListFragment extends BaseShikuFragment implements ApiC
         // added or edited on the screens started from here. The list is cleared first so the
         // page-1 result is not appended to stale rows.
         mProductList.clear();
+        rvHomeListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         userAddressListsRequest = new User_addressListsRequest();
@@ -270,15 +273,18 @@ public class AddressUpdateListFragment extends BaseShikuFragment implements ApiC
             int page = Integer.valueOf(userAddressListsRequest.pageParams.page);
             userAddressListsRequest.pageParams = new PageParamsData();
             userAddressListsRequest.pageParams.page = String.valueOf(page + 1);
+            userAddressListsRequest.pageParams.perPage = "10";
             apiClient.doUser_addressLists(userAddressListsRequest, this);
         } else {
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mProductList.clear();
+        rvHomeListAdapter.notifyDataSetChanged();
         userAddressListsRequest = new User_addressListsRequest();
         userAddressListsRequest.pageParams = new PageParamsData();
         userAddressListsRequest.pageParams.page = "1";
