@@ -2,6 +2,7 @@ package com.syveren.app.fragment.agent;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
@@ -292,6 +293,9 @@ public class AgentFragment extends BaseShikuFragment implements ApiClient.OnSucc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshWebEvent event) {
+        if (getView() == null) {
+            return;
+        }
         initData();
     }
 
@@ -372,10 +376,10 @@ public class AgentFragment extends BaseShikuFragment implements ApiClient.OnSucc
 
         settings.setDefaultTextEncodingName("UTF-8");
 
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webviewVIP.loadUrl(contactVIP);
@@ -453,10 +457,10 @@ public class AgentFragment extends BaseShikuFragment implements ApiClient.OnSucc
 
         settings.setDefaultTextEncodingName("UTF-8");
 
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.loadUrl(agentUrl);
@@ -585,6 +589,17 @@ public class AgentFragment extends BaseShikuFragment implements ApiClient.OnSucc
 
         if (requestCode == 1995 && resultCode == 1995) {//支付成功
             initData();
+        } else if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mUploadMessage != null) {
+                Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+        } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
+            if (mUploadMessage5 != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                mUploadMessage5.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+                mUploadMessage5 = null;
+            }
         }
     }
 
@@ -635,7 +650,7 @@ public class AgentFragment extends BaseShikuFragment implements ApiClient.OnSucc
                 }
 
             } else {
-                mWebView.loadUrl(url);
+                view.loadUrl(url);
             }
             return true;
         }
