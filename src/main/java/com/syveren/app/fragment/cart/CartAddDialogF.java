@@ -1,5 +1,6 @@
 package com.syveren.app.fragment.cart;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -161,6 +162,7 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
     }
 
     private void initApiClient() {
+        final Activity activity = getActivity();
         apiClient = new ApiClient(getActivity(), new ApiClient.OnApiClientListener() {
 
             @Override
@@ -180,7 +182,7 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
                         if (myProgressDialog != null && myProgressDialog.isShowing()) {
                             myProgressDialog.dismiss();
                         }
-                        ToastView.showMessage(getActivity(), "网络错误，请检查网络设置");
+                        ToastView.showMessage(activity, "网络错误，请检查网络设置");
                         return false;
                     }
 
@@ -189,13 +191,13 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
                             myProgressDialog.dismiss();
                         }
 
-                        ToastView.showMessage(getActivity(), responseData.getString("result"));
+                        ToastView.showMessage(activity, responseData.getString("result"));
                         UserController.getInstance().signout();
-                        Intent intent = new Intent(getActivity(), PopActivity.class);
+                        Intent intent = new Intent(activity, PopActivity.class);
                         PopActivity.gCurrentFragment = UserPreLoginFragment.newInstance();
-                        startActivity(intent);
+                        activity.startActivity(intent);
                         EventBus.getDefault().post(new FinishMainEvent("OK"));
-                        getActivity().finish();
+                        activity.finish();
                         return false;
                     }
                     if (responseData.getInt("status") == 0) {
@@ -204,7 +206,7 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
                         }
 
                         if (!url.contains("/user/exist")) {
-                            ToastView.showMessage(getActivity(), responseData.getString("result"));
+                            ToastView.showMessage(activity, responseData.getString("result"));
                         }
 
                         return false;
@@ -217,7 +219,7 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
 
             @Override
             public String getToken() {
-                return SharedPrefsUtil.getInstance(getActivity()).getSession();
+                return SharedPrefsUtil.getInstance(activity).getSession();
             }
 
             @Override
@@ -293,6 +295,9 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
      */
     @OnClick(R.id.ll_confirm)
     public void clickAddCart() {
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            return;
+        }
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         CartGet_sku_numRequest cartGetSkuNumRequest = new CartGet_sku_numRequest();
@@ -303,6 +308,7 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
                 // The activity may be gone when the reply arrives. In that case the UI work is
                 // skipped.
                 if (getActivity() != null && !getActivity().isFinishing()) {
+                    final Activity activity = getActivity();
                     if (myProgressDialog != null && myProgressDialog.isShowing()) {
                         myProgressDialog.dismiss();
                     }
@@ -321,19 +327,19 @@ public class CartAddDialogF extends DialogFragment implements ApiClient.OnSucces
                                 cartUpdateParamsData.topic_id = itemTable.topic_id;
                                 cartUpdateParamsDataArrayList.add(cartUpdateParamsData);
 
-                                myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
+                                myProgressDialog = new MyProgressDialog(activity, "加载中");
                                 myProgressDialog.show();
                                 cartAddRequest = new CartAddRequest();
                                 cartAddRequest.items = cartUpdateParamsDataArrayList;
                                 apiClient.doCartAdd(cartAddRequest, new ApiClient.OnSuccessListener() {
                                     @Override
                                     public void callback(JSONObject object) {
-                                        if (getActivity() != null && !getActivity().isFinishing()) {
+                                        if (activity != null && !activity.isFinishing()) {
                                             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                                                 myProgressDialog.dismiss();
                                             }
 
-                                            ToastView.showMessage(getActivity(), "加入购物车成功");
+                                            ToastView.showMessage(activity, "加入购物车成功");
                                         }
                                     }
                                 });
