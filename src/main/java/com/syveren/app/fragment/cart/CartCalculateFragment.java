@@ -412,6 +412,7 @@ public class CartCalculateFragment extends BaseShikuFragment implements ApiClien
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        WXPayEntryActivity.SetWXPayEntryListener(null);
     }
 
 
@@ -609,6 +610,9 @@ public class CartCalculateFragment extends BaseShikuFragment implements ApiClien
             // (100 due, 100 coins, a 10 coupon: 90 coins) before the total is recalculated.
             if (ArithmeticUtil.compareBig(redMoney, ArithmeticUtil.sub(totalPriceMain, coin))) {
                 coin = ArithmeticUtil.sub(coin, ArithmeticUtil.sub(redMoney, ArithmeticUtil.sub(totalPriceMain, coin)));
+                if (!ArithmeticUtil.compare(coin, "0")) {
+                    coin = "0";
+                }
                 tvUseScore.setText("￥" + coin);
                 totalPrice = ArithmeticUtil.sub(ArithmeticUtil.sub(totalPriceMain, coin), redMoney);
             } else {

@@ -267,6 +267,7 @@ public class PayFragment extends BaseShikuFragment implements ApiClient.OnSucces
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        WXPayEntryActivity.SetWXPayEntryListener(null);
     }
 
     private static final int SDK_PAY_FLAG = 1;
@@ -515,6 +516,9 @@ public class PayFragment extends BaseShikuFragment implements ApiClient.OnSucces
             if (ArithmeticUtil.compareBig(redMoney, ArithmeticUtil.sub(totalPriceMain, coin))) {
                 //返回coin = 红包返回值 - （总价－可用coin）
                 coin = ArithmeticUtil.sub(coin, ArithmeticUtil.sub(redMoney, ArithmeticUtil.sub(totalPriceMain, coin)));
+                if (!ArithmeticUtil.compare(coin, "0")) {
+                    coin = "0";
+                }
                 tvUseScore.setText("￥" + coin);
                 //全部抵扣
                 totalPrice = ArithmeticUtil.sub(ArithmeticUtil.sub(totalPriceMain, coin), redMoney);

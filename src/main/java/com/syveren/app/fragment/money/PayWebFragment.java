@@ -288,6 +288,7 @@ public class PayWebFragment extends BaseShikuFragment implements ApiClient.OnSuc
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        WXPayEntryActivity.SetWXPayEntryListener(null);
     }
 
     @OnClick(R.id.tv_pay)
