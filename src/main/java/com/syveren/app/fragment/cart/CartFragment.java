@@ -165,6 +165,7 @@ public class CartFragment extends BaseShikuFragment implements ApiClient.OnSucce
      */
     public void refresh() {
         list.clear();
+        cartListAdapter.notifyDataSetChanged();
         cartListsRequest = new CartListsRequest();
         apiClient.doCartLists(cartListsRequest, new ApiClient.OnSuccessListener() {
             @Override
@@ -182,15 +183,16 @@ public class CartFragment extends BaseShikuFragment implements ApiClient.OnSucce
     private boolean isNeedRefresh = false;
 
     /**
-     * Reloads only after a ParamChangeEvent with "OK". The flag is not cleared here, so every
-     * later resume reloads too, until onHiddenChanged shows the fragment or a non-"OK" event
-     * arrives.
+     * Reloads only after a ParamChangeEvent with "OK". The flag is cleared here, so later resumes
+     * do not reload until another "OK" event arrives.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (isNeedRefresh) {
+            isNeedRefresh = false;
             list.clear();
+            cartListAdapter.notifyDataSetChanged();
             myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
             myProgressDialog.show();
             cartListsRequest = new CartListsRequest();
@@ -517,6 +519,7 @@ public class CartFragment extends BaseShikuFragment implements ApiClient.OnSucce
         if (!hidden) {
             isNeedRefresh = false;
             list.clear();
+            cartListAdapter.notifyDataSetChanged();
             myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
             myProgressDialog.show();
             cartListsRequest = new CartListsRequest();
