@@ -126,6 +126,9 @@ public class CartRecyclerMenuFragment extends BaseShikuFragment implements ApiCl
                         myProgressDialog.dismiss();
                     }
                     list.remove(position);
+                    if (lvCart == null || llEmpty == null) {
+                        return;
+                    }
                     // When the last entry is removed, the list view is hidden and the empty view
                     // shown instead of refreshing the adapter.
                     if (list == null || list.size() == 0) {
@@ -163,7 +166,7 @@ public class CartRecyclerMenuFragment extends BaseShikuFragment implements ApiCl
      */
     @Override
     public void callback(JSONObject object) {
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing() && lvCart != null) {
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();
             }
