@@ -187,9 +187,11 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
             indexFindRequest.pageParams=new PageParamsData();
             indexFindRequest.type = mParam2;
             indexFindRequest.pageParams.page=String.valueOf(page+1);
+            indexFindRequest.pageParams.perPage="10";
             apiClient.doIndexFind(indexFindRequest, this);
         }else{
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -197,6 +199,7 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
     public void onRefresh(RefreshLayout refreshlayout) {
         // Clearing before the request means the page-"1" response rebuilds the list from empty.
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         indexFindRequest = new IndexFindRequest();
         indexFindRequest.type = mParam2;
         indexFindRequest.pageParams = new PageParamsData();
@@ -350,8 +353,8 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
                                 picNormalList.add(picList.get(m)+".jpg");
                             }
                         }
-                        // One thread per image. Exceptions are swallowed, so a failed download
-                        // sends no message.
+                        // One thread per image. A failed download posts what 2 so the loading
+                        // dialog is closed.
                         for (m = 0; m < picList.size(); m++) {
                             final int k = m;
                             new Thread(new Runnable() {
@@ -360,6 +363,7 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
                                     try {
                                         getBitmap(picList, picList.get(k), desc);
                                     } catch (Exception e) {
+                                        handler.sendEmptyMessage(2);
                                     }
                                 }
                             }).start();
@@ -483,11 +487,19 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // After onDestroy the list is null, so late results from download threads are ignored.
+            if (bitmapArrayList == null) return;
             final MessageBean messageBean = (MessageBean) msg.obj;
-            // what 0 carries one decoded bitmap to append. Any other value means all downloads are
-            // counted and opens the share dialog.
+            // what 0 carries one decoded bitmap for the slot at arg1, and what 2 reports a failed
+            // download. Any other value means all downloads are counted and opens the share dialog.
             if (msg.what == 0) {
-                bitmapArrayList.add(messageBean.bitmap);
+                while (bitmapArrayList.size() <= msg.arg1) bitmapArrayList.add(null);
+                if (msg.arg1 >= 0) bitmapArrayList.set(msg.arg1, messageBean.bitmap);
+            } else if (msg.what == 2) {
+                if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                    myProgressDialog.dismiss();
+                }
+                ToastView.showMessage(getActivity(), "图片下载失败");
             } else {
                 decodeBitmap = null;
                 if (myProgressDialog != null && myProgressDialog.isShowing()) {
@@ -584,17 +596,23 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
     };
 
     /**
-     * Downloads one image with a 1000 ms connect timeout. A non-200 reply sends no message and
-     * does not raise count.
+     * Downloads one image with a 1000 ms connect timeout. A non-200 reply throws IOException,
+     * which the calling thread reports to the handler.
      */
     public void getBitmap(final ArrayList<String> picList, String path, String desc) throws IOException {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        try {
         conn.setConnectTimeout(1000);
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200) {
             InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
             // Each image first posts its bitmap (what 0). Messages from one thread arrive in
             // order, so this bitmap is queued before the thread's own completion message.
             if (count < picList.size()) {
@@ -604,15 +622,18 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
                 messageBean.desc = desc;
                 Message message = new Message();
                 message.what = 0;
+                message.arg1 = picList.indexOf(path);
                 message.obj = messageBean;
                 handler.sendMessage(message);
             }
-            synchronized (count) {
+            boolean last;
+            synchronized (this) {
                 count++;
+                last = count == picList.size();
             }
             // Only the download that makes count equal to picList.size() posts what 1. With 3
             // images, the third to finish sends it.
-            if (count == picList.size()) {
+            if (last) {
                 Message message = new Message();
                 message.what = 1;
                 MessageBean messageBean = new MessageBean();
@@ -622,6 +643,11 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
                 message.obj = messageBean;
                 handler.sendMessage(message);
             }
+        } else {
+            throw new IOException("HTTP " + conn.getResponseCode());
+        }
+        } finally {
+            conn.disconnect();
         }
     }
 
@@ -669,8 +695,8 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
             bitmapArrayList.clear();
             bitmapArrayList = null;
         }
-        // Removing pending messages stops a late download from appending to bitmapArrayList after
-        // it was set to null above.
+        // Removing pending messages drops queued results; handleMessage ignores any that arrive
+        // after bitmapArrayList was set to null above.
         if (null != handler) handler.removeCallbacksAndMessages(null);
         decodeBitmap = null;
     }
