@@ -175,6 +175,9 @@ public class DiscoverTotalFragment extends BaseShikuFragment implements ApiClien
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
         }
+        if (vpProduct == null) {
+            return;
+        }
         // Parses the raw JSON. init expects data.type_list to be present.
         indexFindResponse = new IndexFindResponse(object);
         init(indexFindResponse);
