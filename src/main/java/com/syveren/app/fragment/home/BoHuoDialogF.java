@@ -151,7 +151,7 @@ public class BoHuoDialogF extends DialogFragment {
 
                         ToastView.showMessage(BoHuoDialogF.this.getActivity(), responseData.getString("result"));
                         UserController.getInstance().signout();
-                        Intent dialog = new Intent();
+                        Intent dialog = new Intent(BoHuoDialogF.this.getActivity(), PopActivity.class);
                         PopActivity.gCurrentFragment =  UserPreLoginFragment.newInstance();
                         BoHuoDialogF.this.startActivity(dialog);
                         EventBus.getDefault().post(new FinishMainEvent("OK"));
@@ -361,7 +361,7 @@ public class BoHuoDialogF extends DialogFragment {
             // empty strings.
             String[] descParts = this.list.get(this.position).desc_format.split("%s");
             String strStart = descParts[0];
-            String strEnd = descParts[1];
+            String strEnd = descParts.length > 1 ? descParts[1] : "";
             String showTtile;
             // The add-on price is stored per topic under the key topic_id + "SETTING". When none
             // is stored, the plain desc is shown instead of desc_format.
@@ -377,7 +377,7 @@ public class BoHuoDialogF extends DialogFragment {
                showTtile =  total + "  【已加价"+addPrice+"元】" ;
                 String strMiddle = showTtile;
                 String totalLast = strStart+strMiddle+strEnd;
-                int lastLength = totalLast.length()-descParts[0].length()-total.length()-descParts[1].length()-2;
+                int lastLength = totalLast.length()-descParts[0].length()-total.length()-strEnd.length()-2;
                 SpannableString spannableStringLast = new SpannableString(totalLast);
                 // The span starts after strStart, total and the two spaces. For example, with
                 // strStart of length 3 and total "13.50", it starts at 3 + 5 + 2 = 10, which is
@@ -419,7 +419,7 @@ public class BoHuoDialogF extends DialogFragment {
                 }
                 break;
             case R.id.iv_next:
-                if (haveNext) {
+                if (haveNext || this.position < this.list.size() - 1) {
                     if (this.position >= this.list.size() - 1) {
                         if (isHaveOnePage) {
                             ToastView.showMessage(this.getActivity(), "没有下一页了");
@@ -643,7 +643,7 @@ public class BoHuoDialogF extends DialogFragment {
                     tvProDesc.setVisibility(View.VISIBLE);
                     String[] descParts = list.get(position).desc_format.split("%s");
                     String strStart = descParts[0];
-                    String strEnd = descParts[1];
+                    String strEnd = descParts.length > 1 ? descParts[1] : "";
                     String showTtile;
                     // The price argument is not used here. The value is read back from
                     // SharedPrefsUtil, so the setting dialog must store it before calling
@@ -659,7 +659,7 @@ public class BoHuoDialogF extends DialogFragment {
                         showTtile = total + "  【已加价"+addPrice+"元】" ;
                         String strMiddle = showTtile;
                         String totalLast = strStart+strMiddle+strEnd;
-                        int lastLength = totalLast.length()-descParts[0].length()-total.length()-descParts[1].length()-2;
+                        int lastLength = totalLast.length()-descParts[0].length()-total.length()-strEnd.length()-2;
                         SpannableString spannableStringLast = new SpannableString(totalLast);
                         spannableStringLast.setSpan(new ForegroundColorSpan(Color.parseColor("#EF3D3D")),
                                 strStart.length()+total.length()+2,
