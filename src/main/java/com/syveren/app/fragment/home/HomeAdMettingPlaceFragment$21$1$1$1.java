@@ -1,5 +1,7 @@
 package com.syveren.app.fragment.home;
 
+import android.util.Log;
+
 /**
  * Loads one picture on its own thread through getSaveNinePicBitmap, using entry k of
  * bitmapArrayList as its name.
@@ -23,6 +25,7 @@ class HomeAdMettingPlaceFragment$21$1$1$1 implements Runnable{
                                 // pictures keep loading.
                                 permissionCallback.shareListener.confirmListener.fragment.getSaveNinePicBitmap(permissionCallback.shareListener.allItemList, permissionCallback.shareListener.confirmListener.fragment.bitmapArrayList, (String) permissionCallback.shareListener.confirmListener.fragment.bitmapArrayList.get(k));
                         }catch (Exception e){
+                                Log.e("HomeAdMettingPlace", "Failed to load picture " + k, e);
                             }
 
                             }
