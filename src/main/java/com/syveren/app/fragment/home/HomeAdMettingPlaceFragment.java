@@ -640,7 +640,7 @@ public class HomeAdMettingPlaceFragment extends PicShareFragment implements ApiC
                     hourNotAlready = true;
                     hour = minute / 60;
                     minute = minute % 60;
-                    if (hour > 24) {
+                    if (hour >= 24) {
                         dayNotAlready = true;
                         day = hour / 24;
                         hour = hour % 24;

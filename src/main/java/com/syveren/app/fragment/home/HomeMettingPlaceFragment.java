@@ -3797,8 +3797,8 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                         hour = minute / 60;
                         minute = minute % 60;
                         // Example: 90061 s gives 1501 min 1 s, then 25 h 1 min, then 1 day 1 h.
-                        // The test is > 24, so exactly 86400 s stays as 24 h and 0 days.
-                        if (hour > 24) {
+                        // Exactly 86400 s gives 1 day 0 h.
+                        if (hour >= 24) {
                             dayNotAlready = true;
                             day = hour / 24;
                             hour = hour % 24;
