@@ -466,7 +466,7 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                 }
                 intent.setType("image/*");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The target is fixed to the chosen app's package and launcher class, so no
                 // chooser is shown.
                 intent.setComponent(new ComponentName(appInfoVo.getPackageName(), appInfoVo.getLauncherName()));

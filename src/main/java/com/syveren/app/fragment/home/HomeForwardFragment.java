@@ -434,18 +434,30 @@ public class HomeForwardFragment extends BaseShikuFragment implements ApiClient.
      * Blocking download for the worker thread; null when the picture cannot be had.
      */
     private Bitmap download(String path) {
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+            conn = (HttpURLConnection) new URL(path).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
                 return bitmap;
             }
         } catch (Exception e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -505,7 +517,7 @@ public class HomeForwardFragment extends BaseShikuFragment implements ApiClient.
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         intent.setType("image/*");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(intent, "转发"));
     }
 

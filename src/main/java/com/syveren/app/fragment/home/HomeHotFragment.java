@@ -754,7 +754,7 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             intent.setType("image/*");   // 设置分享内容的类型
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();
             }
@@ -885,7 +885,7 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             intent.setType("image/*");   // 设置分享内容的类型
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();
             }

@@ -2149,7 +2149,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 intent.putExtra(Intent.EXTRA_STREAM, uri);//添加照片
             }
             intent.setType("image/*");//设置格式
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Targets the chosen app's activity directly instead of opening a chooser.
             intent.setComponent(new ComponentName(appInfo.getPackageName(), appInfo.getLauncherName()));
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
@@ -2218,7 +2218,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 intent.putExtra(Intent.EXTRA_STREAM, uri);//添加照片
             }
             intent.setType("image/*");//设置格式
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName(appInfoVo.getPackageName(), appInfoVo.getLauncherName()));
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();

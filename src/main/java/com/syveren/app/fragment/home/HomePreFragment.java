@@ -605,7 +605,7 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
             else
                 intent.putExtra(Intent.EXTRA_STREAM, u);
             intent.setType("image/*");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();
             }
@@ -748,7 +748,7 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
             else
                 intent.putExtra(Intent.EXTRA_STREAM, u);
             intent.setType("image/*");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();
             }

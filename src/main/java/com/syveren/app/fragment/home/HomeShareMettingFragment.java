@@ -857,7 +857,7 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             intent.setType("image/*");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Targets the picked app directly, so no system chooser appears.
             intent.setComponent(new ComponentName(appInfoVo.getPackageName(), appInfoVo.getLauncherName()));
             if (myProgressDialog != null && myProgressDialog.isShowing()) {

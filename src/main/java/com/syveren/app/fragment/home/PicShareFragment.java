@@ -164,7 +164,7 @@ abstract class PicShareFragment extends BaseShikuFragment {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         intent.setType("image/*");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

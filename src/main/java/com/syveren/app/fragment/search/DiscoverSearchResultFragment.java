@@ -526,7 +526,7 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         intent.setType("image/*");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
         }
