@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -349,13 +350,25 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                                                 }
                                             }
                                             for (int i = 0; i < picList.size(); i++) {
+                                                bitmapArrayList.add(null);
+                                            }
+                                            for (int i = 0; i < picList.size(); i++) {
+                                                final int picIndex = i;
                                                 Glide.with(getActivity())
                                                         .load(picList.get(i))
                                                         .asBitmap()
                                                         .into(new SimpleTarget<Bitmap>() {
                                                             @Override
+                                                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                                if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                                                    myProgressDialog.dismiss();
+                                                                }
+                                                                ToastView.showMessage(getActivity(), "图片加载失败");
+                                                            }
+
+                                                            @Override
                                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                                bitmapArrayList.add(resource);
+                                                                bitmapArrayList.set(picIndex, resource);
                                                                 // Loads finish in any order. The share runs only
                                                                 // from the callback that brings count up to
                                                                 // picList.size(), so it fires once per forward.
@@ -388,6 +401,10 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                                                 }
                                             }
                                             for (int i = 0; i < picList.size(); i++) {
+                                                bitmapArrayList.add(null);
+                                            }
+                                            for (int i = 0; i < picList.size(); i++) {
+                                                final int picIndex = i;
                                                 Glide.with(getActivity())
                                                         .load(picList.get(i))
                                                         .asBitmap()
@@ -401,7 +418,7 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
 
                                                             @Override
                                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                                bitmapArrayList.add(resource);
+                                                                bitmapArrayList.set(picIndex, resource);
                                                                 synchronized (count) {
                                                                     count++;
                                                                 }
@@ -602,10 +619,12 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
             indexIndexRequest.pageParams = new PageParamsData();
             indexIndexRequest.type = mParam2;
             indexIndexRequest.pageParams.page = String.valueOf(page + 1);
+            indexIndexRequest.pageParams.perPage = "10";//固定一页显示的个数
             apiClient.doIndexIndex(indexIndexRequest, this);
         } else {
-            // There are no more pages, so the load-more indicator just stops.
+            // There are no more pages, so the load-more indicators just stop.
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -615,6 +634,7 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
         // response rebinds it.
         mProductList.clear();
         mItemList.clear();
+        lvHotsListAdapter.notifyDataSetChanged();
         indexIndexRequest = new IndexIndexRequest();
         indexIndexRequest.type = mParam2;
         indexIndexRequest.pageParams = new PageParamsData();
