@@ -324,7 +324,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
             if (getActivity() == null || getActivity().isFinishing()) return;
             MessageBean messageBean = (MessageBean) msg.obj;
             if (msg.what == 0) {
-                bitmapArrayList.add(messageBean.bitmap);
+                putBitmap(messageBean);
             } else {
                 // The final message drops the bitmap references and the progress dialog before
                 // sharing, so sharing runs only once all pictures are in bitmapArrayList.
@@ -333,6 +333,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 if (myProgressDialog != null && myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
                 }
+                dropMissingPictures();
                 shareMsgPing(isMultiPic, "\u5206\u4eab", messageBean.itemId, messageBean.desc, picList, picNormalList, shareTotalPrice, shareMarketPrice, picIdList);
             }
         }
@@ -354,6 +355,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 } else {
                     shareTotalPrice = tempPrice;
                 }
+                if (messageBean.bitmap == null) return;
                 finalBitmap = makeFiveBitmap(messageBean.bitmap, shareTotalPrice, 30, messageBean.list.get(messageBean.k).mprice);
                 bitmapArrayList.add(finalBitmap);
                 // downPicNums indexes bitmapArrayList and picNormalList in step. This assumes
@@ -417,6 +419,8 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 }
                 String desc = strStart + strMiddle + strEnd;
                 Bitmap bitmap = messageBean.bitmap;
+                // Data that could not be decoded gives no picture to save.
+                if (bitmap == null) return;
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
                 // write the text onto the picture
@@ -426,13 +430,13 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 String temName;
                 // "jpeg" does not contain "jpg", so the two checks never overlap. Any other name,
                 // even one without an extension, is saved as ".png". The saved name comes from
-                // picIdList at k, while the source name is read at downPicNums.
+                // the id of item k, while the source name is read at downPicNums.
                 if (tempPicName.contains("jpg")) {
-                    temName = picIdList.get(messageBean.k) + ".jpg";
+                    temName = id + ".jpg";
                 } else if (tempPicName.contains("jpeg")) {
-                    temName = picIdList.get(messageBean.k) + ".jpeg";
+                    temName = id + ".jpeg";
                 } else {
-                    temName = picIdList.get(messageBean.k) + ".png";
+                    temName = id + ".png";
                 }
                 ShareToolUtil.saveTopicSingleItemNinePic(getActivity(), bitmapArrayList.get(downPicNums), temName);
                 downPicNums = downPicNums + 1;
@@ -454,6 +458,36 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         }
     };
 
+    /**
+     * Puts a downloaded bitmap in the slot of its URL, so it stays paired with picNormalList and
+     * picIdList whatever order the downloads finish in.
+     */
+    private void putBitmap(MessageBean messageBean) {
+        while (bitmapArrayList.size() <= messageBean.k) {
+            bitmapArrayList.add(null);
+        }
+        bitmapArrayList.set(messageBean.k, messageBean.bitmap);
+    }
+
+    /**
+     * Drops the pictures that did not arrive from the lists, so every index still means the same
+     * picture.
+     */
+    private void dropMissingPictures() {
+        for (int i = picNormalList.size() - 1; i >= 0; i--) {
+            if (i >= bitmapArrayList.size() || bitmapArrayList.get(i) == null) {
+                if (i < bitmapArrayList.size()) {
+                    bitmapArrayList.remove(i);
+                }
+                picList.remove(i);
+                picNormalList.remove(i);
+                if (i < picIdList.size()) {
+                    picIdList.remove(i);
+                }
+            }
+        }
+    }
+
     int imageCount = 0;
     boolean isCircle = true;
 
@@ -463,13 +497,14 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
             if (getActivity() == null || getActivity().isFinishing()) return;
             MessageBean messageBean = (MessageBean) msg.obj;
             if (msg.what == 0) {
-                bitmapArrayList.add(messageBean.bitmap);
+                putBitmap(messageBean);
             } else {
                 decodeBitmap = null;
                 finalBitmap = null;
                 if (myProgressDialog != null && myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
                 }
+                dropMissingPictures();
                 // Sharing starts only after the finishing message, when every downloaded bitmap
                 // has been added.
                 shareMsg(isMultiPic, picNormalList, picIdList);
@@ -782,7 +817,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                         }
                         // A topic with no images cannot be forwarded. A message is shown and
                         // nothing is downloaded.
-                        if (topicTable.topic_img_list.size() == 0) {
+                        if (topicTable.topic_img_list == null || topicTable.topic_img_list.size() == 0) {
                             ToastView.showMessage(getActivity(), "暂无图片");
                             return;
                         } else {
@@ -856,6 +891,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                             try {
                                                                 getBitmap(picList, picList.get(k), desc);
                                                             } catch (Exception e) {
+                                                                countFailedBitmap(handlers, picList, desc, null);
                                                             }
                                                         }
                                                     }).start();
@@ -1286,6 +1322,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                                                                             try {
                                                                                                                 getPingBitmap(picList, picList.get(k), desc, itemId);
                                                                                                             } catch (Exception e) {
+                                                                                                                countFailedBitmap(handlerPing, picList, desc, itemId);
                                                                                                             }
                                                                                                         }
                                                                                                     }).start();
@@ -1337,6 +1374,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                                                                             try {
                                                                                                                 getBitmap(picList, picList.get(k), desc);
                                                                                                             } catch (Exception e) {
+                                                                                                                countFailedBitmap(handlers, picList, desc, null);
                                                                                                             }
                                                                                                         }
                                                                                                     }).start();
@@ -1415,7 +1453,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
      * Downloads one picture for the ping share. Each 200 reply posts what=0 to handlerPing while
      * count is below picList.size(), then bumps count. The reply that brings count up to
      * picList.size() also posts what=1 with the same bitmap. A non-200 reply posts nothing and
-     * leaves count unchanged, so what=1 for the batch waits until enough later replies arrive.
+     * counts as a failed picture.
      */
     public void getPingBitmap(ArrayList<String> picList, String path, String desc, String itemId) throws IOException {
         URL url = new URL(path);
@@ -1423,34 +1461,44 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         // Only the connect wait is capped, at one second. No read timeout is set here.
         conn.setConnectTimeout(1000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            if(count < picList.size()){
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                messageBean.desc = desc;
-                messageBean.itemId = itemId;
-                Message message = new Message();
-                message.what = 0;
-                message.obj = messageBean;
-                handlerPing.sendMessage(message);
+        try {
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                if(count < picList.size()){
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.k = picList.indexOf(path);
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    messageBean.desc = desc;
+                    messageBean.itemId = itemId;
+                    Message message = new Message();
+                    message.what = 0;
+                    message.obj = messageBean;
+                    handlerPing.sendMessage(message);
+                }
+                int done;
+                synchronized (this) {
+                    count++;
+                    done = count;
+                }
+                if (done == picList.size()) {
+                    Message message = new Message();
+                    message.what = 1;
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    messageBean.desc = desc;
+                    messageBean.itemId = itemId;
+                    message.obj = messageBean;
+                    handlerPing.sendMessage(message);
+                }
+            } else {
+                countFailedBitmap(handlerPing, picList, desc, itemId);
             }
-            synchronized (count) {
-                count++;
-            }
-            if (count == picList.size()) {
-                Message message = new Message();
-                message.what = 1;
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                messageBean.desc = desc;
-                messageBean.itemId = itemId;
-                message.obj = messageBean;
-                handlerPing.sendMessage(message);
-            }
+        } finally {
+            conn.disconnect();
         }
     }
     /**
@@ -1463,33 +1511,42 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(1000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            int k = getImage5Position(list,path);
-            if(count < picList.size()){
-                MessageBean messageBean = new MessageBean();
-                messageBean.k = k;
-                messageBean.bitmap = bitmap;
-                messageBean.list = list;
-                messageBean.picList = picList;
-                Message message = new Message();
-                message.what = 0;
-                message.obj = messageBean;
-                handlersSaveNinePic.sendMessage(message);
+        try {
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                int k = getImage5Position(list,path);
+                if(count < picList.size()){
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.k = k;
+                    messageBean.bitmap = bitmap;
+                    messageBean.list = list;
+                    messageBean.picList = picList;
+                    Message message = new Message();
+                    message.what = 0;
+                    message.obj = messageBean;
+                    handlersSaveNinePic.sendMessage(message);
+                }
+                int done;
+                synchronized (this) {
+                    count++;
+                    done = count;
+                }
+                if (done == picList.size()) {
+                    Message message = new Message();
+                    message.what = 1;
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    message.obj = messageBean;
+                    handlersSaveNinePic.sendMessage(message);
+                }
+            } else {
+                countFailedBitmap(handlersSaveNinePic, picList, null, null);
             }
-            synchronized (count) {
-                count++;
-            }
-            if (count == picList.size()) {
-                Message message = new Message();
-                message.what = 1;
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                message.obj = messageBean;
-                handlersSaveNinePic.sendMessage(message);
-            }
+        } finally {
+            conn.disconnect();
         }
     }
     /**
@@ -1527,33 +1584,42 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(1000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            int k = getChenTestPosition(list,path);
-            if(count < picList.size()){
-                MessageBean messageBean = new MessageBean();
-                messageBean.k = k;
-                messageBean.bitmap = bitmap;
-                messageBean.list = list;
-                messageBean.picList = picList;
-                Message message = new Message();
-                message.what = 0;
-                message.obj = messageBean;
-                handlersSaveSinglePic.sendMessage(message);
+        try {
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                int k = getChenTestPosition(list,path);
+                if(count < picList.size()){
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.k = k;
+                    messageBean.bitmap = bitmap;
+                    messageBean.list = list;
+                    messageBean.picList = picList;
+                    Message message = new Message();
+                    message.what = 0;
+                    message.obj = messageBean;
+                    handlersSaveSinglePic.sendMessage(message);
+                }
+                int done;
+                synchronized (this) {
+                    count++;
+                    done = count;
+                }
+                if (done == picList.size()) {
+                    Message message = new Message();
+                    message.what = 1;
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    message.obj = messageBean;
+                    handlersSaveSinglePic.sendMessage(message);
+                }
+            } else {
+                countFailedBitmap(handlersSaveSinglePic, picList, null, null);
             }
-            synchronized (count) {
-                count++;
-            }
-            if (count == picList.size()) {
-                Message message = new Message();
-                message.what = 1;
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                message.obj = messageBean;
-                handlersSaveSinglePic.sendMessage(message);
-            }
+        } finally {
+            conn.disconnect();
         }
     }
 
@@ -2615,6 +2681,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                         "加载中");
                 myProgressDialog.show();
                 mProductList.clear();
+                rvAttentionListAdapter.notifyDataSetChanged();
                 topicItemListsRequest.pageParams = new PageParamsData();
                 topicItemListsRequest.pageParams.perPage = "5";
                 topicItemListsRequest.pageParams.page = "1";
@@ -2650,6 +2717,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         // Clearing before the request means the response fills an empty list, which matches the
         // reset to page 1.
         mProductList.clear();
+        rvAttentionListAdapter.notifyDataSetChanged();
         topicItemListsRequest.pageParams = new PageParamsData();
         topicItemListsRequest.pageParams.perPage = "5";
         topicItemListsRequest.pageParams.page = "1";
@@ -2965,7 +3033,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                 // reads the shared picList through its captured
                                                 // index, so that list must stay unchanged until all
                                                 // of them finish. A failure on one picture is
-                                                // swallowed and does not stop the others.
+                                                // counted and does not stop the others.
                                                 for (int k = 0; k < picList.size(); k++) {
                                                     final int finalK1 = k;
                                                     new Thread(new Runnable() {
@@ -2974,6 +3042,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                             try {
                                                                 getSaveSinglePicBitmap(allItemList, picList, picList.get(finalK1));
                                                             } catch (Exception e) {
+                                                                countFailedBitmap(handlersSaveSinglePic, picList, null, null);
                                                             }
                                                         }
                                                     }).start();
@@ -3038,8 +3107,8 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                     picDownUpdateProgressDialog.show();
                                                 }
                                                 // Same pattern as the single-picture save: one
-                                                // thread per picture index, and exceptions are
-                                                // swallowed per picture.
+                                                // thread per picture index, and a failed picture
+                                                // is counted like a finished one.
                                                 for (int k = 0; k < picList.size(); k++) {
                                                     final int finalK = k;
                                                     new Thread(new Runnable() {
@@ -3048,6 +3117,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                             try {
                                                                 getSaveNinePicBitmap(allItemList, picList, picList.get(finalK));
                                                             } catch (Exception e) {
+                                                                countFailedBitmap(handlersSaveNinePic, picList, null, null);
                                                             }
                                                         }
                                                     }).start();
@@ -3363,6 +3433,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                                     try {
                                                                         getPingBitmap(picList, picList.get(finalL), desc, itemId);
                                                                     } catch (Exception e) {
+                                                                        countFailedBitmap(handlerPing, picList, desc, itemId);
                                                                     }
                                                                 }
                                                             }).start();
@@ -3424,6 +3495,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                                                                     try {
                                                                         getBitmap(picList, picList.get(finalK), desc);
                                                                     } catch (Exception e) {
+                                                                        countFailedBitmap(handlers, picList, desc, null);
                                                                     }
                                                                 }
                                                             }).start();
@@ -3457,7 +3529,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
     public void clickBohuo() {
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
-        topicItemListsRequest = new Topic_itemListsRequest();
+        Topic_itemListsRequest topicItemListsRequest = new Topic_itemListsRequest();
         topicItemListsRequest.pageParams = new PageParamsData();
         topicItemListsRequest.pageParams.page = "1";
         topicItemListsRequest.pageParams.perPage = "10";
@@ -3661,6 +3733,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
         myProgressDialog.show();
         // Cleared before the page 1 request so the new topic's items do not follow the old ones.
         mProductList.clear();
+        rvAttentionListAdapter.notifyDataSetChanged();
         topicItemListsRequest = new Topic_itemListsRequest();
         topicItemListsRequest.pageParams = new PageParamsData();
         topicItemListsRequest.pageParams.perPage = "5";
@@ -3673,45 +3746,81 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
 
     /**
      * Blocking HTTP download, so it must not run on the main thread. Only a 200 reply is handled;
-     * other codes send nothing. The connect timeout is one second.
+     * other codes count as a failed picture. The connect timeout is one second.
      */
     public void getBitmap(final ArrayList<String> picList, String path, final String desc) throws IOException {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(1000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            // Message 0 is sent once per downloaded picture while fewer than picList.size() have
-            // arrived.
-            if (count < picList.size()) {
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                messageBean.desc = desc;
-                Message message = new Message();
-                message.what = 0;
-                message.obj = messageBean;
-                handlers.sendMessage(message);
-            }
+        try {
+            conn.setConnectTimeout(1000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+                // Message 0 is sent once per downloaded picture while fewer than picList.size() have
+                // arrived.
+                if (count < picList.size()) {
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.k = picList.indexOf(path);
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    messageBean.desc = desc;
+                    Message message = new Message();
+                    message.what = 0;
+                    message.obj = messageBean;
+                    handlers.sendMessage(message);
+                }
 
-            synchronized (count) {
-                count++;
-            }
+                int done;
+                synchronized (this) {
+                    count++;
+                    done = count;
+                }
 
-            // After the last picture, message 1 is sent once with that picture's bitmap.
-            if (count == picList.size()) {
+                // After the last picture, message 1 is sent once with that picture's bitmap.
+                if (done == picList.size()) {
 
-                Message message = new Message();
-                message.what = 1;
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                messageBean.desc = desc;
-                message.obj = messageBean;
-                handlers.sendMessage(message);
+                    Message message = new Message();
+                    message.what = 1;
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    messageBean.desc = desc;
+                    message.obj = messageBean;
+                    handlers.sendMessage(message);
+                }
+            } else {
+                countFailedBitmap(handlers, picList, desc, null);
             }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /**
+     * Counts a picture whose download did not complete, and sends the finishing message to
+     * target when it was the last one outstanding.
+     */
+    private void countFailedBitmap(Handler target, ArrayList<String> picList, String desc, String itemId) {
+        int done;
+        synchronized (this) {
+            count++;
+            done = count;
+        }
+        if (done == picList.size()) {
+            Message message = new Message();
+            message.what = 1;
+            MessageBean messageBean = new MessageBean();
+            messageBean.picList = picList;
+            messageBean.desc = desc;
+            messageBean.itemId = itemId;
+            message.obj = messageBean;
+            target.sendMessage(message);
         }
     }
 
