@@ -444,6 +444,7 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
             apiClient.doIndexIndex(indexIndexRequest, this);
         } else {
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -452,6 +453,7 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
         // Rows are cleared before the reply arrives. callback() rebuilds the adapter when page "1"
         // comes back.
         mProductList.clear();
+        rvHomeListAdapter.notifyDataSetChanged();
         if (mItemList != null) {
             mItemList.clear();
         }
@@ -468,6 +470,9 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();
+            }
+            if (rvHome == null) {
+                return;
             }
             // Ads and list are handled separately. The empty view appears only when both are
             // missing; ads alone still show the main layout.
