@@ -156,7 +156,7 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
     private String addPriceValue;
     private SystemShareDialog systemShareDialog;
     /**
-     * Filled by the handler, in the order the what == 0 messages reach it.
+     * Filled by the handler, each bitmap at the index of its URL in picList.
      */
     private ArrayList<Bitmap> bitmapArrayList;
     private boolean isMultiPic = true;
@@ -186,7 +186,10 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
             super.handleMessage(msg);
             MessageBean messageBean = (MessageBean) msg.obj;
             if (msg.what == 0) {
-                bitmapArrayList.add(messageBean.bitmap);
+                while (bitmapArrayList.size() <= messageBean.k) {
+                    bitmapArrayList.add(null);
+                }
+                bitmapArrayList.set(messageBean.k, messageBean.bitmap);
             }else{
                 decodeBitmap = null;
                 if (myProgressDialog != null && myProgressDialog.isShowing()) {
@@ -511,6 +514,18 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
                                                                     try {
                                                                         getBitmap(picList, picList.get(k), desc);
                                                                     }catch (Exception e){
+                                                                        Log.e("getBitmap", "download failed", e);
+                                                                        handler.post(new Runnable() {
+                                                                            @Override
+                                                                            public void run() {
+                                                                                if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                                                                                    myProgressDialog.dismiss();
+                                                                                }
+                                                                                if (getActivity() != null) {
+                                                                                    Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_SHORT).show();
+                                                                                }
+                                                                            }
+                                                                        });
                                                                     }
 
                                                                 }
@@ -628,41 +643,56 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
 
     /**
      * Runs on a worker thread. It connects with a 1000 ms timeout, and only an HTTP 200 response
-     * is decoded and passed on. For each image it sends a what == 0 message, then increments
-     * count. When count reaches picList.size() it sends what == 1, which opens the share dialog.
+     * is decoded and passed on; any other code throws, like a failed download. For each image it
+     * sends a what == 0 message, then increments count. When count reaches picList.size() it sends
+     * what == 1, which opens the share dialog.
      */
     public void getBitmap(ArrayList<String> picList,String path, String desc) throws IOException {
         URL url = null;
         url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(1000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            if (count < picList.size()) {
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                messageBean.desc = desc;
-                Message message = new Message();
-                message.what = 0;
-                message.obj = messageBean;
-                handler.sendMessage(message);
+        try {
+            conn.setConnectTimeout(1000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+                if (count < picList.size()) {
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.k = picList.indexOf(path);
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    messageBean.desc = desc;
+                    Message message = new Message();
+                    message.what = 0;
+                    message.obj = messageBean;
+                    handler.sendMessage(message);
+                }
+                int done;
+                synchronized (this) {
+                    count ++;
+                    done = count;
+                }
+                if (done == picList.size()) {
+                    Message message = new Message();
+                    message.what = 1;
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    messageBean.desc = desc;
+                    message.obj = messageBean;
+                    handler.sendMessage(message);
+                }
+            } else {
+                throw new IOException("HTTP " + conn.getResponseCode());
             }
-            synchronized (count) {
-                count ++;
-            }
-            if (count == picList.size()) {
-                Message message = new Message();
-                message.what = 1;
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                messageBean.desc = desc;
-                message.obj = messageBean;
-                handler.sendMessage(message);
-            }
+        } finally {
+            conn.disconnect();
         }
     }
 
@@ -673,6 +703,9 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
     public void shareMsg(final boolean isMultiPic, final ArrayList<String> picNormalList, final ArrayList<String> picIdList){
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
+        }
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
         }
         ShareDialogF shareDialogF = ShareDialogF.newInstance(null, null);
         shareDialogF.show(getActivity().getFragmentManager(), "SETTING_DIALOG");
