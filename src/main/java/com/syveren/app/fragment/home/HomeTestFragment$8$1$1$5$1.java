@@ -19,6 +19,7 @@ class HomeTestFragment$8$1$1$5$1 implements Runnable {
         try {
             this.this$4.this$3.this$2.this$1.this$0.getBitmap(HomeTestFragment.access$900(this.this$4.this$3.this$2.this$1.this$0), (String) HomeTestFragment.access$900(this.this$4.this$3.this$2.this$1.this$0).get(this.val$k), this.this$4.val$desc);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
