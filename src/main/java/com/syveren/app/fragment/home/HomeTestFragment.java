@@ -145,6 +145,7 @@ public class HomeTestFragment extends PicShareFragment implements ApiClient.OnSu
             apiClient.doIndexIndex(indexIndexRequest, this);
         } else {
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -158,6 +159,9 @@ public class HomeTestFragment extends PicShareFragment implements ApiClient.OnSu
         }
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
+        }
+        if (ptrlSv == null) {
+            return;
         }
         IndexIndexResponse indexIndexResponse = new IndexIndexResponse(jsonObject);
         if ("1".equals(indexIndexResponse.data.pageInfo.page)) {
