@@ -85,19 +85,29 @@ abstract class PicShareFragment extends BaseShikuFragment {
 
     /**
      * Posts what 0 with the picture, and what 1 after the last picture of the round (count reaches
-     * picList.size()). A reply other than 200 posts nothing.
+     * picList.size()). A reply other than 200 or a failed download posts no picture but still
+     * counts towards the round.
      */
     void download(ArrayList picList, String path, MessageBean messageBean, Handler target) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-        conn.setConnectTimeout(1000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() != 200) {
-            return;
-        }
-        InputStream inputStream = conn.getInputStream();
-        messageBean.bitmap = BitmapFactory.decodeStream(inputStream);
         messageBean.picList = picList;
-        target.sendMessage(target.obtainMessage(0, messageBean));
+        try {
+            conn.setConnectTimeout(1000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                try {
+                    messageBean.bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+                target.sendMessage(target.obtainMessage(0, messageBean));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            conn.disconnect();
+        }
         boolean last;
         synchronized (this) {
             count++;
