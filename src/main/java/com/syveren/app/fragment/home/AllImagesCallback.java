@@ -66,12 +66,13 @@ class AllImagesCallback implements ApiClient.OnSuccessListener
                  // final or effectively final local.
                  final int k = m;
                  // The threads start without waiting and finish in any order. Anything thrown
-                 // inside is dropped, so a failed image is simply absent.
+                 // inside is logged, and a failed image is simply absent.
                  new Thread( new Runnable() {
                     public void run() {
                          try {
                             parent.outer.fragment.getPingBitmap( parent.outer.fragment.bitmapArrayList, (String) parent.outer.fragment.bitmapArrayList.get(k), desc, itemId );
                          } catch ( Exception e ) {
+                             e.printStackTrace();
                          }
                     }
                  }).start();

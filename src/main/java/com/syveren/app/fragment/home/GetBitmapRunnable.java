@@ -1,7 +1,7 @@
 package com.syveren.app.fragment.home;
 
 /**
- * Calls getBitmap for entry k of picList with desc. Any exception is silently dropped.
+ * Calls getBitmap for entry k of picList with desc. Any exception is logged.
  */
 class GetBitmapRunnable
   implements Runnable
@@ -18,6 +18,8 @@ class GetBitmapRunnable
   public void run() {
     try { outer.outer.outer.fragment.getBitmap(outer.outer.outer.fragment.picList, (String)outer.outer.outer.fragment.picList.get(k), outer.desc);
     }
-    catch (Exception e) { }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 }

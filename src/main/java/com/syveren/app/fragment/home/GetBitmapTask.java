@@ -1,7 +1,7 @@
 package com.syveren.app.fragment.home;
 
 /**
- * Loads the bitmap for index k of bitmapArrayList on its own thread. Anything thrown is dropped.
+ * Loads the bitmap for index k of bitmapArrayList on its own thread. Anything thrown is logged.
  */
 class GetBitmapTask implements Runnable {
 
@@ -17,6 +17,7 @@ class GetBitmapTask implements Runnable {
          try {
            owner.parent.outer.fragment.getBitmap( owner.parent.outer.fragment.bitmapArrayList, (String) owner.parent.outer.fragment.bitmapArrayList.get( k ), owner.desc );
          } catch ( Exception e ) {
+             e.printStackTrace();
          }
     }
 }

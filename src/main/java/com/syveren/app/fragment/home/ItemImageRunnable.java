@@ -2,7 +2,7 @@ package com.syveren.app.fragment.home;
 
 /**
  * Calls getBitmap for entry k of the fragment's bitmapArrayList with the listener's desc. Any
- * exception is silently dropped.
+ * exception is logged.
  */
 class ItemImageRunnable implements Runnable {
 
@@ -20,6 +20,7 @@ class ItemImageRunnable implements Runnable {
         try {
             fragment.getBitmap(fragment.bitmapArrayList, (String) fragment.bitmapArrayList.get(k), listener.desc);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syveren.app.fragment.home;
 
 /**
  * Calls getPingBitmap for entry k of picList with the listener's desc and itemId. Any
- * exception is silently dropped.
+ * exception is logged.
  */
 class PingBitmapRunnable
   implements Runnable
@@ -19,6 +19,8 @@ class PingBitmapRunnable
   public void run() {
     try { outer.outer.outer.fragment.getPingBitmap(outer.outer.outer.fragment.picList, (String)outer.outer.outer.fragment.picList.get(k), outer.desc, outer.itemId);
     }
-    catch (Exception e) { }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 }

@@ -2,7 +2,7 @@ package com.syveren.app.fragment.home;
 
 /**
  * Runs getSaveNinePicBitmap for entry k of the fragment's bitmapArrayList. Any exception is
- * silently dropped.
+ * logged.
  */
 class SaveNinePicRunnable
   implements Runnable
@@ -19,6 +19,8 @@ class SaveNinePicRunnable
   public void run() {
     try { outer.outer.outer.fragment.getSaveNinePicBitmap(outer.outer.allItemList, outer.outer.outer.fragment.bitmapArrayList, (String)outer.outer.outer.fragment.bitmapArrayList.get(k));
     }
-    catch (Exception e) { }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 }
