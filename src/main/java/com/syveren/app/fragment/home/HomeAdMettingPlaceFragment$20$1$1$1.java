@@ -23,6 +23,7 @@ class HomeAdMettingPlaceFragment$20$1$1$1 implements Runnable{
                                 // pictures keep loading.
                                 permissionCallback.shareListener.confirmListener.fragment.getSaveSinglePicBitmap(permissionCallback.shareListener.allItemList, permissionCallback.shareListener.confirmListener.fragment.bitmapArrayList, (String) permissionCallback.shareListener.confirmListener.fragment.bitmapArrayList.get(k));
                         }catch (Exception e){
+                                e.printStackTrace();
                             }
 
                             }

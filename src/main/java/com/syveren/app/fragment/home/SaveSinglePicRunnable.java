@@ -1,8 +1,10 @@
 package com.syveren.app.fragment.home;
 
+import android.util.Log;
+
 /**
  * Runs getSaveSinglePicBitmap for entry k of the fragment's bitmapArrayList. Any exception is
- * silently dropped.
+ * logged.
  */
 class SaveSinglePicRunnable
   implements Runnable
@@ -19,6 +21,8 @@ class SaveSinglePicRunnable
   public void run() {
     try { outer.outer.outer.fragment.getSaveSinglePicBitmap(outer.outer.allItemList, outer.outer.outer.fragment.bitmapArrayList, (String)outer.outer.outer.fragment.bitmapArrayList.get(k));
     }
-    catch (Exception e) { }
+    catch (Exception e) {
+      Log.e("SaveSinglePicRunnable", "Saving picture " + k + " failed", e);
+    }
   }
 }
