@@ -287,6 +287,9 @@ public class MessageKefuFragment extends BaseShikuFragment implements ApiClient.
         request.pageParams.page = "1";
         request.pageParams.perPage = "10";
         mList.clear();
+        if (mMessageAdapter != null) {
+            mMessageAdapter.notifyDataSetChanged();
+        }
         apiClient.doMessageSystem_message_list(request, this);
     }
 

@@ -189,7 +189,13 @@ public class MessageListFragment extends BaseShikuFragment implements ApiClient.
         request.pageParams = new PageParamsData();
         request.pageParams.page = "1";
         request.pageParams.perPage = "10";
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
         mList.clear();
+        if (mMessageAdapter != null) {
+            mMessageAdapter.notifyDataSetChanged();
+        }
         apiClient.doMessageSystem_message_list(request, this);
     }
 
@@ -200,6 +206,9 @@ public class MessageListFragment extends BaseShikuFragment implements ApiClient.
         }
         if (null != myProgressDialog && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
+        }
+        if (ptrlSv == null) {
+            return;
         }
         MessageSystem_message_listResponse response = new MessageSystem_message_listResponse(object);
         // Any empty page, not just the first, hides the list, turns off load-more and shows the
