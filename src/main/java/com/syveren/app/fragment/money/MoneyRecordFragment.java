@@ -108,15 +108,18 @@ public class MoneyRecordFragment extends BaseShikuFragment implements ApiClient.
             int page = Integer.valueOf(scoreLogListsRequest.pageParams.page);
             scoreLogListsRequest.pageParams = new PageParamsData();
             scoreLogListsRequest.pageParams.page = String.valueOf(page + 1);
+            scoreLogListsRequest.pageParams.perPage = "10";
             apiClient.doScore_logLists(scoreLogListsRequest, this);
         } else {
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mProductList.clear();
+        recordAdapter.notifyDataSetChanged();
         scoreLogListsRequest = new Score_logListsRequest();
         scoreLogListsRequest.pageParams = new PageParamsData();
         scoreLogListsRequest.pageParams.page = "1";
