@@ -93,8 +93,12 @@ public class RestMoneyFragment extends BaseShikuFragment implements ApiClient.On
     @Override
     public void onResume() {
         super.onResume();
-        // onResume runs every time the screen comes back to the front. Each time, a new dialog is
-        // shown and a new request is sent. callback is what dismisses the dialog.
+        // onResume runs every time the screen comes back to the front. Each time, a dialog still
+        // showing from the last resume is dismissed, a new one is shown and a new request is sent.
+        // callback is what dismisses the new dialog.
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderCommIndexRequest = new Order_commIndexRequest();
