@@ -547,7 +547,8 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
         myProgressDialog.show();
 
         OrderOrderCloseRequest orderOrderCloseRequest = new OrderOrderCloseRequest();
-        orderOrderCloseRequest.id = mProductList.get(position).id;
+        final OrderTable order = mProductList.get(position);
+        orderOrderCloseRequest.id = order.id;
         orderOrderCloseRequest.reason = reason;
         apiClient.doOrderOrderClose(orderOrderCloseRequest, new ApiClient.OnSuccessListener() {
             @Override
@@ -561,7 +562,7 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
                     myProgressDialog.dismiss();
                 }
 
-                mProductList.remove(position);
+                mProductList.remove(order);
                 if (mProductList == null || mProductList.size() == 0) {
                     ptrlSv.setVisibility(View.GONE);
                     ptrlSvNo.setVisibility(View.VISIBLE);
@@ -586,7 +587,8 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
         myProgressDialog.show();
 
         OrderDeleteRequest orderDeleteRequest = new OrderDeleteRequest();
-        orderDeleteRequest.id = mProductList.get(position).id;
+        final OrderTable order = mProductList.get(position);
+        orderDeleteRequest.id = order.id;
         apiClient.doOrderDelete(orderDeleteRequest, new ApiClient.OnSuccessListener() {
             @Override
             public void callback(JSONObject obj) {
@@ -598,7 +600,7 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
                     myProgressDialog.dismiss();
                 }
 
-                mProductList.remove(position);
+                mProductList.remove(order);
                 if (mProductList == null || mProductList.size() == 0) {
                     ptrlSv.setVisibility(View.GONE);
                     ptrlSvNo.setVisibility(View.VISIBLE);
@@ -636,6 +638,7 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
 
                 // Cleared before the reload because the list callback appends to mProductList.
                 mProductList.clear();
+                rvDiscoverListAdapter.notifyDataSetChanged();
                 orderListsRequest = new OrderListsRequest();
                 orderListsRequest.status = mParam2;
                 orderListsRequest.pageParams = new PageParamsData();
@@ -665,10 +668,12 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
             orderListsRequest.pageParams = new PageParamsData();
             orderListsRequest.status = mParam2;
             orderListsRequest.pageParams.page = String.valueOf(page + 1);
+            orderListsRequest.pageParams.perPage = "10";
             apiClient.doOrderLists(orderListsRequest, this);
         } else {
-            // With no more pages only the spinner is stopped.
+            // With no more pages only the spinners are stopped.
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
 
     }
@@ -693,6 +698,7 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
                     publicSettingsResponse = new PublicSettingsResponse(obj);
 
                     mProductList.clear();
+                    rvDiscoverListAdapter.notifyDataSetChanged();
                     orderListsRequest = new OrderListsRequest();
                     orderListsRequest.pageParams = new PageParamsData();
                     orderListsRequest.pageParams.page = "1";
@@ -703,6 +709,7 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
             });
         } else {
             mProductList.clear();
+            rvDiscoverListAdapter.notifyDataSetChanged();
             myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
             myProgressDialog.show();
             orderListsRequest = new OrderListsRequest();
@@ -797,6 +804,7 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
                         publicSettingsResponse = new PublicSettingsResponse(obj);
 
                         mProductList.clear();
+                        rvDiscoverListAdapter.notifyDataSetChanged();
                         orderListsRequest = new OrderListsRequest();
                         orderListsRequest.pageParams = new PageParamsData();
                         orderListsRequest.pageParams.page = "1";
@@ -809,6 +817,7 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
                 // mProductList is null until onCreateView has run; in that case nothing is loaded.
                 if (mProductList != null) {
                     mProductList.clear();
+                    rvDiscoverListAdapter.notifyDataSetChanged();
                     myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
                     myProgressDialog.show();
                     orderListsRequest = new OrderListsRequest();
@@ -844,7 +853,10 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
 
         orderListsResponse = new OrderListsResponse(obj);
 
-        if (orderListsResponse.data.list.size() == 0 || orderListsResponse.data.list == null) {
+        if (orderListsResponse.data.list.size() == 0 && !mProductList.isEmpty()) {
+            // An empty later page keeps the orders already shown.
+            haveNext = false;
+        } else if (orderListsResponse.data.list.size() == 0 || orderListsResponse.data.list == null) {
             ptrlSv.setVisibility(View.GONE);
             ptrlSvNo.setVisibility(View.VISIBLE);
 
@@ -872,6 +884,7 @@ public class AllOrderFragment extends BaseShikuFragment implements ApiClient.OnS
                         linearLayoutManager = new LinearLayoutManager(getContext());
                 rvDiscover.setLayoutManager(linearLayoutManager);
 
+                cancelOrderCount();
                 rvDiscoverListAdapter = new RVOrderListAdapter(mProductList, getActivity());
                 if (publicSettingsResponse != null) {
                     rvDiscoverListAdapter.publicSettingsResponse = publicSettingsResponse;
