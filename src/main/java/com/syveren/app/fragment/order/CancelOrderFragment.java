@@ -135,7 +135,7 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
     }
 
     /**
-     * The position indexes mProductList at click time and is used again to remove the row on
+     * The position indexes mProductList at click time to pick the order, which is removed on
      * success. The list is only trimmed locally, not reloaded.
      */
     private void clickDeleteOrder(final int position) {
@@ -143,7 +143,8 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
         this.myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         this.myProgressDialog.show();
         OrderDeleteRequest orderDeleteRequest = new OrderDeleteRequest();
-        orderDeleteRequest.id = mProductList.get(position).id;
+        final OrderTable order = mProductList.get(position);
+        orderDeleteRequest.id = order.id;
 
         apiClient.doOrderDelete(orderDeleteRequest, new ApiClient.OnSuccessListener() {
             @Override
@@ -158,7 +159,7 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
                     myProgressDialog.dismiss();
                 }
 
-                mProductList.remove(position);
+                mProductList.remove(order);
                 if (mProductList == null || mProductList.size() == 0) {
                     ptrlSv.setVisibility(View.GONE);
                     ptrlSvNo.setVisibility(View.VISIBLE);
@@ -183,6 +184,7 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
         super.onResume();
         // Every resume reloads from page 1 and drops any pages already loaded.
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         this.myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         this.myProgressDialog.show();
         orderListsRequest = new OrderListsRequest();
@@ -192,8 +194,20 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
         // The API takes paging values as strings.
         orderListsRequest.pageParams.perPage = "10";
         orderListsRequest.status = mParam2;
-        apiClient.doOrderLists(orderListsRequest, this);
+        requestOrderLists();
 
+    }
+
+    private void requestOrderLists() {
+        final OrderListsRequest request = orderListsRequest;
+        apiClient.doOrderLists(request, new ApiClient.OnSuccessListener() {
+            @Override
+            public void callback(JSONObject json) {
+                if (request == orderListsRequest) {
+                    CancelOrderFragment.this.callback(json);
+                }
+            }
+        });
     }
 
     @Override
@@ -206,10 +220,12 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
             orderListsRequest.pageParams = new PageParamsData();
             orderListsRequest.status = mParam2;
             orderListsRequest.pageParams.page = String.valueOf(page + 1);
-            apiClient.doOrderLists(orderListsRequest, this);
+            orderListsRequest.pageParams.perPage = "10";
+            requestOrderLists();
         } else {
             // With nothing left to load, the load-more spinner must still be stopped.
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -217,13 +233,14 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
     public void onRefresh(RefreshLayout refreshlayout) {
         // No progress dialog here, because the pull-to-refresh header already shows progress.
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         orderListsRequest = new OrderListsRequest();
         orderListsRequest.status = mParam2;
         orderListsRequest.pageParams = new PageParamsData();
         orderListsRequest.pageParams.page = "1";
         orderListsRequest.pageParams.perPage = "10";
 
-        apiClient.doOrderLists(orderListsRequest, this);
+        requestOrderLists();
     }
 
     /**
@@ -233,6 +250,10 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
         mParam2 = status;
 
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         this.myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         this.myProgressDialog.show();
         orderListsRequest = new OrderListsRequest();
@@ -241,7 +262,7 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
         orderListsRequest.pageParams.page = "1";
         orderListsRequest.pageParams.perPage = "10";
 
-        apiClient.doOrderLists(orderListsRequest, this);
+        requestOrderLists();
     }
 
     @Override
@@ -251,11 +272,14 @@ public class CancelOrderFragment extends BaseShikuFragment implements ApiClient.
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
         }
+        if (ptrlSv == null) return;
 
         orderListsResponse = new OrderListsResponse(json);
 
-        // An empty list on any page switches to the empty view.
-        if (orderListsResponse.data.list == null || orderListsResponse.data.list.size() == 0) {
+        // An empty list switches to the empty view, unless earlier pages are already shown.
+        if ((orderListsResponse.data.list == null || orderListsResponse.data.list.size() == 0) && !mProductList.isEmpty()) {
+            haveNext = false;
+        } else if (orderListsResponse.data.list == null || orderListsResponse.data.list.size() == 0) {
             ptrlSv.setVisibility(View.GONE);
             ptrlSvNo.setVisibility(View.VISIBLE);
             llEmpty.setVisibility(View.VISIBLE);
