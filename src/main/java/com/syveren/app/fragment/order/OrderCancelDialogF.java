@@ -202,7 +202,7 @@ public class OrderCancelDialogF extends DialogFragment implements ApiClient.OnSu
                         }
                         ToastView.showMessage(getActivity(), json.getString("result"));
                         UserController.getInstance().signout();
-                        Intent intent = new Intent();
+                        Intent intent = new Intent(getActivity(), PopActivity.class);
                         PopActivity.gCurrentFragment = UserPreLoginFragment.newInstance();
                         startActivity(intent);
                         EventBus.getDefault().post(new FinishMainEvent("OK"));
