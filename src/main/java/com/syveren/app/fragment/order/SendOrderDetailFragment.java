@@ -162,6 +162,9 @@ public class SendOrderDetailFragment extends BaseShikuFragment implements ApiCli
         super.onResume();
         // The order is fetched again on every resume, so coming back from the shipping or
         // after-sale page shows fresh data. Each resume creates a new progress dialog.
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderGetRequest = new OrderGetRequest();
@@ -375,7 +378,7 @@ public class SendOrderDetailFragment extends BaseShikuFragment implements ApiCli
         } else {
             // Both branches put the same trimmed order number on the system clipboard. The
             // branches differ only in which ClipboardManager API they use.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity
                         ().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText(tvOrderNo.getText().toString().trim());
