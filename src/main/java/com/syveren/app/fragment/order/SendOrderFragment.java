@@ -240,15 +240,15 @@ public class SendOrderFragment extends BaseShikuFragment implements
     }
 
     /**
-     * On success only the row at position is removed locally, with no refetch. position is
-     * captured when the call starts, so it must still point at the same row when the response
-     * arrives.
+     * On success only the deleted row is removed locally, with no refetch. The row is
+     * captured when the call starts and removed by identity when the response arrives.
      */
     private void deleteOrder(final int position) {
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         OrderDeleteRequest orderDeleteRequest = new OrderDeleteRequest();
-        orderDeleteRequest.id = mProductList.get(position).id;
+        final OrderTable deletedOrder = mProductList.get(position);
+        orderDeleteRequest.id = deletedOrder.id;
         apiClient.doOrderDelete(orderDeleteRequest, new ApiClient.OnSuccessListener() {
             @Override
             public void callback(JSONObject response) {
@@ -258,7 +258,7 @@ public class SendOrderFragment extends BaseShikuFragment implements
                 if (myProgressDialog != null && true == myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
                 }
-                mProductList.remove(position);
+                mProductList.remove(deletedOrder);
                 // Removing the last row switches to the empty-state layout.
                 if (mProductList == null || 0 == mProductList.size()) {
                     ptrlSv.setVisibility(View.GONE);
@@ -292,6 +292,7 @@ public class SendOrderFragment extends BaseShikuFragment implements
                 // Cleared before requesting page 1 so the fresh rows are not appended after the
                 // old ones.
                 mProductList.clear();
+                rvDiscoverListAdapter.notifyDataSetChanged();
                 orderListsRequest = new OrderListsRequest();
                 orderListsRequest.status = mParam2;
                 orderListsRequest.pageParams = new PageParamsData();
@@ -310,6 +311,7 @@ public class SendOrderFragment extends BaseShikuFragment implements
     public void onResume() {
         super.onResume();
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderListsRequest = new OrderListsRequest();
@@ -326,6 +328,7 @@ public class SendOrderFragment extends BaseShikuFragment implements
     public void refresh(final String status) {
         mParam2 = status;
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderListsRequest = new OrderListsRequest();
@@ -341,14 +344,16 @@ public class SendOrderFragment extends BaseShikuFragment implements
         if (haveNext) {
             // page is always a digit string set by this class; for example "1" becomes "2".
             int page = Integer.valueOf(orderListsRequest.pageParams.page);
-            // A fresh PageParamsData is used, and perPage is not set on load-more requests.
+            // A fresh PageParamsData is used, with the same perPage as the first page.
             orderListsRequest.pageParams = new PageParamsData();
             orderListsRequest.status = mParam2;
             orderListsRequest.pageParams.page = String.valueOf(page + 1);
+            orderListsRequest.pageParams.perPage = "10";
             apiClient.doOrderLists(orderListsRequest, this);
         } else {
             // No more pages, so only the load-more spinner is stopped.
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -358,6 +363,7 @@ public class SendOrderFragment extends BaseShikuFragment implements
     @Override
     public void onRefresh(final RefreshLayout refreshlayout) {
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         orderListsRequest = new OrderListsRequest();
         orderListsRequest.status = mParam2;
         orderListsRequest.pageParams = new PageParamsData();
@@ -376,9 +382,14 @@ public class SendOrderFragment extends BaseShikuFragment implements
         if (myProgressDialog != null && true == myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
         }
+        if (ptrlSv == null) {
+            return;
+        }
         orderListsResponse = new OrderListsResponse(response);
-        // An empty page switches to the empty-state layout.
-        if (0 == orderListsResponse.data.list.size() || orderListsResponse.data.list == null) {
+        // An empty page switches to the empty-state layout, unless earlier pages are already shown.
+        if ((orderListsResponse.data.list == null || 0 == orderListsResponse.data.list.size()) && !mProductList.isEmpty()) {
+            haveNext = false;
+        } else if (orderListsResponse.data.list == null || 0 == orderListsResponse.data.list.size()) {
             ptrlSv.setVisibility(View.GONE);
             ptrlSvNo.setVisibility(View.VISIBLE);
             llEmpty.setVisibility(View.VISIBLE);
