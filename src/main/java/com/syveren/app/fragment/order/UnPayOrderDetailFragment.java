@@ -205,6 +205,9 @@ public class UnPayOrderDetailFragment extends BaseShikuFragment implements
         super.onResume();
         // The order is reloaded on every resume, for example when coming back from the pay screen,
         // so the detail shows the server's current state.
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
 
@@ -445,6 +448,9 @@ public class UnPayOrderDetailFragment extends BaseShikuFragment implements
                 tvEndTime.setVisibility(View.VISIBLE);
                 // Ticks once per second. When the deadline passes, onFinish closes the screen, so
                 // an unpaid order is not left on display.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(timer, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -593,7 +599,7 @@ public class UnPayOrderDetailFragment extends BaseShikuFragment implements
         if (TextUtils.isEmpty(tvOrderNo.getText().toString().trim())) {
             ToastView.showMessage(getActivity(), "没有可复制的订单ID");
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText(tvOrderNo.getText().toString().trim());
             } else {
