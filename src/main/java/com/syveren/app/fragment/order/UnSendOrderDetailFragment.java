@@ -139,6 +139,9 @@ public class UnSendOrderDetailFragment extends BaseShikuFragment implements ApiC
         // The fetch runs on every resume, not once, so coming back from another screen (such as
         // the refund page) reloads the order. Each resume replaces the shared progress dialog
         // reference.
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
 
@@ -277,7 +280,7 @@ public class UnSendOrderDetailFragment extends BaseShikuFragment implements ApiC
         } else {
             // Both branches copy the same trimmed order number and differ only in the clipboard
             // API used.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                 clipboardManager.setText(tvOrderNo.getText().toString().trim());
             } else {
