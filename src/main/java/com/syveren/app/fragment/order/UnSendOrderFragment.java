@@ -210,7 +210,8 @@ public class UnSendOrderFragment extends BaseShikuFragment implements ApiClient.
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         OrderDeleteRequest orderDeleteRequest = new OrderDeleteRequest();
-        orderDeleteRequest.id = mProductList.get(position).id;
+        final OrderTable order = mProductList.get(position);
+        orderDeleteRequest.id = order.id;
 
         apiClient.doOrderDelete(orderDeleteRequest, new ApiClient.OnSuccessListener() {
             @Override
@@ -220,9 +221,9 @@ public class UnSendOrderFragment extends BaseShikuFragment implements ApiClient.
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 if (myProgressDialog != null && myProgressDialog.isShowing()) myProgressDialog.dismiss();
 
-                // Removes the row locally by the position captured when cancel was tapped, instead
-                // of reloading the list from the server.
-                mProductList.remove(position);
+                // Removes the order captured when cancel was tapped locally, instead of reloading
+                // the list from the server.
+                mProductList.remove(order);
                 if (mProductList == null || mProductList.size() == 0) {
                     ptrlSv.setVisibility(View.GONE);
                     ptrlSvNo.setVisibility(View.VISIBLE);
@@ -243,6 +244,7 @@ public class UnSendOrderFragment extends BaseShikuFragment implements ApiClient.
         // Reloads from page 1 each time the fragment resumes, for example after returning from a
         // detail or pay screen.
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderListsRequest = new OrderListsRequest();
@@ -262,6 +264,7 @@ public class UnSendOrderFragment extends BaseShikuFragment implements ApiClient.
     public void refresh(String data) {
         mParam2 = data;
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderListsRequest = new OrderListsRequest();
@@ -284,11 +287,13 @@ public class UnSendOrderFragment extends BaseShikuFragment implements ApiClient.
             orderListsRequest.pageParams = new PageParamsData();
             orderListsRequest.status = mParam2;
             orderListsRequest.pageParams.page = String.valueOf(page + 1);
+            orderListsRequest.pageParams.perPage = "10";
             apiClient.doOrderLists(orderListsRequest, this);
         } else {
             // With no further page, this still ends the load-more animation so the footer does not
             // spin forever.
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
 
 
@@ -301,6 +306,7 @@ public class UnSendOrderFragment extends BaseShikuFragment implements ApiClient.
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         orderListsRequest = new OrderListsRequest();
         orderListsRequest.status = mParam2;
         orderListsRequest.pageParams = new PageParamsData();
@@ -318,14 +324,17 @@ public class UnSendOrderFragment extends BaseShikuFragment implements ApiClient.
         // touched after the screen ends.
         if (getActivity() == null || getActivity().isFinishing()) return;
         if (myProgressDialog != null && myProgressDialog.isShowing()) myProgressDialog.dismiss();
+        if (ptrlSv == null) return;
         orderListsResponse = new OrderListsResponse(object);
-        // A missing or empty list switches to ptrlSvNo and the empty message. That layout shares
-        // this listener, so pull-to-refresh still works.
-        if (orderListsResponse.data.list == null || orderListsResponse.data.list.size() == 0) {
+        // A missing or empty list with nothing loaded switches to ptrlSvNo and the empty message.
+        // That layout shares this listener, so pull-to-refresh still works.
+        if ((orderListsResponse.data.list == null || orderListsResponse.data.list.size() == 0) && mProductList.isEmpty()) {
             ptrlSv.setVisibility(View.GONE);
             ptrlSvNo.setVisibility(View.VISIBLE);
             llEmpty.setVisibility(View.VISIBLE);
             llEmptyText.setText(getContext().getString(R.string.text_no_content));
+        } else if (orderListsResponse.data.list == null || orderListsResponse.data.list.size() == 0) {
+            haveNext = false;
         } else {
             ptrlSvNo.setVisibility(View.GONE);
             ptrlSv.setVisibility(View.VISIBLE);
