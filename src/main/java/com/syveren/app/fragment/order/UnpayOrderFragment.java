@@ -232,7 +232,7 @@ public class UnpayOrderFragment extends BaseShikuFragment implements ApiClient.O
     }
 
     /**
-     * On success the row is removed locally at the captured position instead of reloading the
+     * On success the order at the captured position is removed locally instead of reloading the
      * list.
      */
     private void deleteOrder(final int position, String reason) {
@@ -240,7 +240,8 @@ public class UnpayOrderFragment extends BaseShikuFragment implements ApiClient.O
         myProgressDialog.show();
 
         OrderOrderCloseRequest orderOrderCloseRequest = new OrderOrderCloseRequest();
-        orderOrderCloseRequest.id = mProductList.get(position).id;
+        final OrderTable order = mProductList.get(position);
+        orderOrderCloseRequest.id = order.id;
         orderOrderCloseRequest.reason = reason;
         apiClient.doOrderOrderClose(orderOrderCloseRequest, new ApiClient.OnSuccessListener() {
             @Override
@@ -256,7 +257,7 @@ public class UnpayOrderFragment extends BaseShikuFragment implements ApiClient.O
 
                 // The row is removed before the size check, so closing the last order switches to
                 // the empty layout.
-                mProductList.remove(position);
+                mProductList.remove(order);
 
                 if (mProductList == null || (mProductList.size() == 0)) {
                     ptrlSv.setVisibility(View.GONE);
@@ -285,11 +286,13 @@ public class UnpayOrderFragment extends BaseShikuFragment implements ApiClient.O
             orderListsRequest.status = mParam2;
 
             orderListsRequest.pageParams.page = (page + 1) + "";
+            orderListsRequest.pageParams.perPage = "10";
 
             apiClient.doOrderLists(orderListsRequest, this);
         } else {
-            // Only ptrlSv's load-more indicator is finished here.
+            // Both layouts' load-more indicators are finished here.
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -297,6 +300,7 @@ public class UnpayOrderFragment extends BaseShikuFragment implements ApiClient.O
     public void onRefresh(RefreshLayout refreshlayout) {
         // The list is cleared before the request, so the page-1 response rebuilds it from scratch.
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
 
         orderListsRequest = new OrderListsRequest();
         orderListsRequest.status = mParam2;
@@ -313,6 +317,7 @@ public class UnpayOrderFragment extends BaseShikuFragment implements ApiClient.O
         // Every resume reloads page 1 with the current status, so returning from a detail, pay or
         // refund screen shows fresh data.
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
 
@@ -332,6 +337,7 @@ public class UnpayOrderFragment extends BaseShikuFragment implements ApiClient.O
         mParam2 = type;
 
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
 
@@ -354,9 +360,14 @@ public class UnpayOrderFragment extends BaseShikuFragment implements ApiClient.O
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
         }
+        if (ptrlSv == null) {
+            return;
+        }
         orderListsResponse = new OrderListsResponse(object);
-        // Any response with no orders switches to the empty layout, whatever page it was.
-        if (orderListsResponse.data.list.size() == 0 || (orderListsResponse.data.list == null)) {
+        // A response with no orders switches to the empty layout, unless earlier pages are shown.
+        if ((orderListsResponse.data.list == null || (orderListsResponse.data.list.size() == 0)) && !mProductList.isEmpty()) {
+            haveNext = false;
+        } else if (orderListsResponse.data.list == null || (orderListsResponse.data.list.size() == 0)) {
             ptrlSv.setVisibility(View.GONE);
             ptrlSvNo.setVisibility(View.VISIBLE);
 
