@@ -128,17 +128,20 @@ public class QuanFragment extends BaseShikuFragment implements ApiClient.OnSucce
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (haveNext) {
-            // Steps the page string by one, e.g. "2" becomes "3". The fresh PageParamsData carries
-            // only the page.
+            // Steps the page string by one, e.g. "2" becomes "3". The fresh PageParamsData keeps
+            // the per-page size.
             int page = Integer.valueOf(quanListsRequest.pageParams.page);
+            String perPage = quanListsRequest.pageParams.perPage;
             quanListsRequest.pageParams = new PageParamsData();
             quanListsRequest.pageParams.page = String.valueOf(page + 1);
+            quanListsRequest.pageParams.perPage = perPage;
             quanListsRequest.status = mParam2;
             apiClient.doQuanLists(quanListsRequest, this);
         } else {
             // No request is sent here, so callback will not run to stop the load-more spinner. It
             // has to be stopped here.
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -147,6 +150,7 @@ public class QuanFragment extends BaseShikuFragment implements ApiClient.OnSucce
         // The list is cleared first so the next addAll starts empty. Page "1" makes callback
         // attach a new adapter.
         quanTables.clear();
+        quanListAdapter.notifyDataSetChanged();
         quanListsRequest = new QuanListsRequest();
         quanListsRequest.pageParams = new PageParamsData();
         quanListsRequest.pageParams.page = "1";
@@ -157,17 +161,22 @@ public class QuanFragment extends BaseShikuFragment implements ApiClient.OnSucce
 
     @Override
     public void callback(JSONObject object) {
-        // Responses that arrive after the activity is gone or finishing are dropped.
+        // Responses that arrive after the activity is gone or finishing, or after the views are reset, are dropped.
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (myProgressDialog != null && myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();
             }
+            if (ptrlSv == null) {
+                return;
+            }
             quanListsResponse = new QuanListsResponse(object);
-            // A null or empty list switches to the empty layout and leaves haveNext as it was.
+            // A null or empty list switches to the empty layout when nothing is loaded yet, and leaves haveNext as it was.
             if (quanListsResponse.data.list == null || quanListsResponse.data.list.size() == 0) {
-                ptrlSv.setVisibility(View.GONE);
-                ptrlSvNo.setVisibility(View.VISIBLE);
-                llEmpty.setVisibility(View.VISIBLE);
+                if (quanTables.isEmpty()) {
+                    ptrlSv.setVisibility(View.GONE);
+                    ptrlSvNo.setVisibility(View.VISIBLE);
+                    llEmpty.setVisibility(View.VISIBLE);
+                }
             } else {
                 ptrlSvNo.setVisibility(View.GONE);
                 ptrlSv.setVisibility(View.VISIBLE);
@@ -238,6 +247,7 @@ public class QuanFragment extends BaseShikuFragment implements ApiClient.OnSucce
                 myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
                 myProgressDialog.show();
                 quanTables.clear();
+                quanListAdapter.notifyDataSetChanged();
                 quanListsRequest = new QuanListsRequest();
                 quanListsRequest.pageParams = new PageParamsData();
                 quanListsRequest.pageParams.page = "1";
