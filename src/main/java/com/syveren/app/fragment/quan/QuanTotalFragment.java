@@ -108,7 +108,9 @@ public class QuanTotalFragment extends BaseShikuFragment implements ApiClient.On
                         myProgressDialog.dismiss();
                     }
                     quanListsResponse = new QuanListsResponse(object);
-                    init();
+                    if (tabProduct != null && vpProduct != null) {
+                        init();
+                    }
                 }
             }
         });
