@@ -109,8 +109,8 @@ public class SaleTotalFragment extends BaseShikuFragment implements ApiClient.On
         titleList.add("按周");
         titleList.add("按月");
 
-        // The pages are held by the manager that holds this fragment, not by its child manager.
-        mOrderPagerAdapter = new PagerAdapter(getFragmentManager(), fragmentList, titleList);
+        // The pages are held by this fragment's child manager.
+        mOrderPagerAdapter = new PagerAdapter(getChildFragmentManager(), fragmentList, titleList);
         vpProduct.setAdapter(mOrderPagerAdapter);
         // The strip reads the page count and titles from the pager's adapter, so the adapter has
         // to be set first.
