@@ -95,6 +95,9 @@ public class ScanListResultFragment extends BaseShikuFragment implements ApiClie
     @Override
     public void onResume() {
         super.onResume();
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderItemPickListRequest = new Order_itemPick_listRequest();
@@ -199,6 +202,9 @@ public class ScanListResultFragment extends BaseShikuFragment implements ApiClie
 
     @Override
     public void onDestroyView() {
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         super.onDestroyView();
         ButterKnife.reset(this);
     }
