@@ -201,7 +201,7 @@ public class ScanProductListDialogF extends DialogFragment {
 
     /**
      * A null response, status 100 and status 0 each return false after their own handling. Any
-     * other status returns true. So does a JSONException while reading "status".
+     * other status returns true. A JSONException while reading "status" returns false.
      */
     private void initApiClient() {
         apiClient = new ApiClient(getActivity(), new ApiClient.OnApiClientListener() {
@@ -239,6 +239,10 @@ public class ScanProductListDialogF extends DialogFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                        myProgressDialog.dismiss();
+                    }
+                    return false;
                 }
                 return true;
             }
