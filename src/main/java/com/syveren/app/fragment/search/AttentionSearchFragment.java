@@ -177,7 +177,9 @@ public class AttentionSearchFragment extends BaseShikuFragment {
         // 3 is EditorInfo.IME_ACTION_SEARCH and 66 is KeyEvent.KEYCODE_ENTER. Returning true
         // consumes the event so the keyboard does not handle it again.
         if ((actionId == 3) || ((event != null) && (event.getKeyCode() == 66))) {
-            searchBy(v.getText().toString().trim());
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                searchBy(v.getText().toString().trim());
+            }
             return true;
 
         }

@@ -139,7 +139,9 @@ public class DiscoverSearchFragment extends BaseShikuFragment {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             String key = v.getText().toString().trim();
             result = true;
-            searchBy(key);
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                searchBy(key);
+            }
         }
         return result;
     }

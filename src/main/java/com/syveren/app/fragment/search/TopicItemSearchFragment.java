@@ -150,7 +150,9 @@ public class TopicItemSearchFragment extends BaseShikuFragment {
         // code. Returning true consumes the action.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            searchBy(v.getText().toString().trim());
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                searchBy(v.getText().toString().trim());
+            }
             return true;
         }
         return false;
