@@ -100,6 +100,7 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
     private boolean haveNext = true;
     private boolean isMultiPic = true;
     private Integer count = 0;
+    private final Object countLock = new Object();
 
     private Bitmap bitmap;
     private ArrayList<Bitmap> bitmapArrayList;
@@ -224,17 +225,20 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
             indexFindRequest.pageParams = new PageParamsData();
             indexFindRequest.keywords = searchEt.getText().toString().trim();
             indexFindRequest.pageParams.page = String.valueOf(page + 1);
+            indexFindRequest.pageParams.perPage = "10";
             apiClient.doIndexFind(indexFindRequest, DiscoverSearchResultFragment.this);
         } else {
             // No request is made here, so no callback will arrive to stop the footer; it is
             // stopped directly.
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         indexFindRequest = new IndexFindRequest();
         indexFindRequest.keywords = searchEt.getText().toString().trim();
         indexFindRequest.pageParams = new PageParamsData();
@@ -252,6 +256,9 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
         }
+        // The view may already be destroyed while the activity lives; bound views are null then.
+        if (ptrlSv == null)
+            return;
         indexFindResponse = new IndexFindResponse(object);
 
         // An empty or null list on any page switches to the empty view.
@@ -355,6 +362,8 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
                             }
                             final String desc = mProductList.get(position).content;
                             for (int m = 0; m < picList.size(); m++) {
+                                // One empty bitmap slot per picture, filled by index as downloads arrive.
+                                bitmapArrayList.add(null);
                                 // After this loop every entry contains ".jpg". For example,
                                 // ".../abc" becomes ".../abc.jpg".
                                 if (picList.get(m).contains(".jpg")) {
@@ -366,14 +375,28 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
                             for (int k = 0; k < picList.size(); k++) {
                                 final int k1 = k;
                                 // One download thread runs per picture. A failed or non-200
-                                // download is dropped without advancing count, so that attempt
-                                // never reaches the share step.
+                                // download still advances count, so the share step runs with the
+                                // pictures that arrived.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
                                             getBitmap(picList, picList.get(k1), desc);
                                         } catch (Exception e) {
+                                            boolean allDone;
+                                            synchronized (countLock) {
+                                                count += 1;
+                                                allDone = count == picList.size();
+                                            }
+                                            if (allDone) {
+                                                Message message = new Message();
+                                                message.what = 1;
+                                                MessageBean messageBean = new MessageBean();
+                                                messageBean.picList = picList;
+                                                messageBean.desc = desc;
+                                                message.obj = messageBean;
+                                                handler.sendMessage(message);
+                                            }
                                         }
                                     }
                                 }).start();
@@ -413,38 +436,52 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
     public void getBitmap(ArrayList<String> picList, String path, final String desc) throws IOException {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        // Connecting is limited to 1000 ms.
-        conn.setConnectTimeout(1000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            InputStream inputStream = conn.getInputStream();
-            final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            // The bitmap is handed to the main thread rather than added here, since the list is
-            // read on the main thread.
-            if (count < picList.size()) {
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                messageBean.desc = desc;
-                Message message = new Message();
-                message.what = 0;
-                message.obj = messageBean;
-                handler.sendMessage(message);
+        try {
+            // Connecting is limited to 1000 ms.
+            conn.setConnectTimeout(1000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                InputStream inputStream = conn.getInputStream();
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+                // The bitmap is handed to the main thread rather than added here, since the list is
+                // read on the main thread.
+                if (count < picList.size()) {
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    messageBean.desc = desc;
+                    Message message = new Message();
+                    message.what = 0;
+                    message.arg1 = picList.indexOf(path);
+                    message.obj = messageBean;
+                    handler.sendMessage(message);
+                }
+                boolean allDone;
+                synchronized (countLock) {
+                    count += 1;
+                    allDone = count == picList.size();
+                }
+                //如果所有的图片都下载完毕
+                if (allDone) {
+                    Message message = new Message();
+                    message.what = 1;
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.bitmap = bitmap;
+                    messageBean.picList = picList;
+                    messageBean.desc = desc;
+                    message.obj = messageBean;
+                    handler.sendMessage(message);
+                }
+            } else {
+                throw new IOException("HTTP " + conn.getResponseCode());
             }
-            synchronized (count) {
-                count += 1;
-            }
-            //如果所有的图片都下载完毕
-            if (count == picList.size()) {
-                Message message = new Message();
-                message.what = 1;
-                MessageBean messageBean = new MessageBean();
-                messageBean.bitmap = bitmap;
-                messageBean.picList = picList;
-                messageBean.desc = desc;
-                message.obj = messageBean;
-                handler.sendMessage(message);
-            }
+        } finally {
+            conn.disconnect();
         }
     }
 
@@ -457,10 +494,10 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             MessageBean messageBean = (MessageBean) msg.obj;
-            // what=0 adds one bitmap in arrival order. Any other value dismisses the dialog and
-            // shares.
+            // what=0 stores one bitmap at its picture's index. Any other value dismisses the dialog
+            // and shares.
             if (msg.what == 0) {
-                bitmapArrayList.add(messageBean.bitmap);
+                if (msg.arg1 >= 0) bitmapArrayList.set(msg.arg1, messageBean.bitmap);
             } else {
                 if (myProgressDialog != null && myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
@@ -500,6 +537,10 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
                 temName = picIdList.get(i) + ".png";
             }
             // bitmapArrayList is read by the same index as picNormalList and picIdList.
+            // A picture whose download failed has no bitmap and is skipped.
+            if (bitmapArrayList.get(i) == null) {
+                continue;
+            }
             File picFile = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), temName);
             if (picFile != null && picFile.isFile() && picFile.exists()) {
                 //解决7.0之后FileUriExposedException
@@ -555,6 +596,7 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
     @OnClick(R.id.tv_search)
     public void onViewClicked() {
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         // Only non-blank keywords go into history, but the search runs either way.
         if (!TextUtils.isEmpty(searchEt.getText().toString().trim())) {
             SharedPrefsUtil.getInstance(getActivity()).addDiscoverSearchHistory(searchEt.getText().toString()
