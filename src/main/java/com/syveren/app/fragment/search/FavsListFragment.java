@@ -52,6 +52,7 @@ public abstract class FavsListFragment extends ItemListFragment implements ApiCl
      */
     protected void loadFirstPage(String keywords) {
         mProductList.clear();
+        rvAttentionListAdapter.notifyDataSetChanged();
         userFavsListsRequest = new User_favsListsRequest();
         userFavsListsRequest.keywords = keywords;
         userFavsListsRequest.pageParams = new PageParamsData();
@@ -70,6 +71,7 @@ public abstract class FavsListFragment extends ItemListFragment implements ApiCl
             apiClient.doUser_favsLists(userFavsListsRequest, this);
         } else {
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
