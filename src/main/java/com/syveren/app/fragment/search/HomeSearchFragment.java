@@ -184,8 +184,11 @@ public class HomeSearchFragment extends BaseShikuFragment {
         // actions, hence the check.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             //处理事件
-            String keyWord = v.getText().toString().trim();
-            searchBy(keyWord);
+            // A hardware Enter arrives as both key down and key up; only key down searches.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                String keyWord = v.getText().toString().trim();
+                searchBy(keyWord);
+            }
             // True consumes the action so the editor does nothing further with it.
             return true;
         }
