@@ -182,6 +182,7 @@ public class HomeSearchResultFragment extends ItemListFragment implements OnRefr
      */
     private void search() {
         mProductList.clear();
+        rvTopicDetailListAdapter.notifyDataSetChanged();
         topicItemListsRequest = new Topic_itemListsRequest();
         topicItemListsRequest.topic_id = getTopicId();
         topicItemListsRequest.keywords = searchEt.getText().toString().trim();
@@ -237,6 +238,7 @@ public class HomeSearchResultFragment extends ItemListFragment implements OnRefr
             apiClient.doTopic_itemLists(topicItemListsRequest, this);
         } else {
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
