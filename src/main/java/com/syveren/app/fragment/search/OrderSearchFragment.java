@@ -184,7 +184,9 @@ public class OrderSearchFragment extends BaseShikuFragment {
     public boolean onSearch(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            searchBy(v.getText().toString().trim());
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                searchBy(v.getText().toString().trim());
+            }
             handled = true;
         }
         return handled;
