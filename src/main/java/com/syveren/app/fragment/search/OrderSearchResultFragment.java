@@ -95,7 +95,7 @@ public class OrderSearchResultFragment extends BaseShikuFragment implements OnRe
 
     /**
      * param2 is the starting keyword. It fills the search box and is the keyword for the first
-     * load, pull-to-refresh and load-more.
+     * load, pull-to-refresh and load-more until a search replaces it.
      */
     public static OrderSearchResultFragment newInstance(String param1, String param2) {
         OrderSearchResultFragment fragment = new OrderSearchResultFragment();
@@ -216,6 +216,7 @@ public class OrderSearchResultFragment extends BaseShikuFragment implements OnRe
         // pay or refund screen therefore shows current order states. The progress dialog is
         // dismissed in callback().
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderListsRequest = new OrderListsRequest();
@@ -250,9 +251,11 @@ public class OrderSearchResultFragment extends BaseShikuFragment implements OnRe
             orderListsRequest.pageParams = new PageParamsData();
             orderListsRequest.keywords = mParam2;
             orderListsRequest.pageParams.page = String.valueOf(page + 1);
+            orderListsRequest.pageParams.perPage = "10";
             apiClient.doOrderLists(orderListsRequest, this);
         } else {
             ptrlSv.finishLoadmore();
+            ptrlSvNo.finishLoadmore();
         }
     }
 
@@ -261,6 +264,7 @@ public class OrderSearchResultFragment extends BaseShikuFragment implements OnRe
         // Pull-to-refresh shows no progress dialog. callback() ends the spinner on both refresh
         // layouts.
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         orderListsRequest = new OrderListsRequest();
         orderListsRequest.keywords = mParam2;
         orderListsRequest.pageParams = new PageParamsData();
@@ -281,6 +285,10 @@ public class OrderSearchResultFragment extends BaseShikuFragment implements OnRe
 
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
+        }
+        // The view may already be destroyed while the activity lives; bound views are null then.
+        if (ptrlSv == null) {
+            return;
         }
 
         orderListsResponse = new OrderListsResponse(object);
@@ -755,11 +763,13 @@ public class OrderSearchResultFragment extends BaseShikuFragment implements OnRe
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         mProductList.clear();
+        rvDiscoverListAdapter.notifyDataSetChanged();
         orderListsRequest = new OrderListsRequest();
         orderListsRequest.pageParams = new PageParamsData();
         orderListsRequest.pageParams.page = "1";
         orderListsRequest.pageParams.perPage = "10";
         orderListsRequest.keywords = searchEt.getText().toString().trim();
+        mParam2 = orderListsRequest.keywords;
         apiClient.doOrderLists(orderListsRequest, this);
     }
 
