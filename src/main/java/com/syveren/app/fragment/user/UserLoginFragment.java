@@ -119,6 +119,7 @@ public class UserLoginFragment extends BaseShikuFragment implements ApiClient.On
                 myProgressDialog.show();
                 UserLoginRequest request = new UserLoginRequest();
                 request.tele = username.getText().toString().trim();
+                request.code = password.getText().toString().trim();
                 apiClient.doUserLogin(request, this);
                 break;
             default:
