@@ -154,15 +154,17 @@ public class UserNewInviteFriendFragment extends BaseShikuFragment implements Ap
             int page = Integer.valueOf(inviteListRequest.pageParams.page);
             inviteListRequest.pageParams = new PageParamsData();
             inviteListRequest.pageParams.page = String.valueOf(page + 1);
+            inviteListRequest.pageParams.perPage = "10";
             apiClient.doUserInvite_list(inviteListRequest, this);
         } else {
-            ptrlSv.finishLoadmore();
+            refreshlayout.finishLoadmore();
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mProductList.clear();
+        invitePepoleAdapter.notifyDataSetChanged();
         inviteListRequest = new UserInvite_listRequest();
         inviteListRequest.pageParams = new PageParamsData();
         inviteListRequest.pageParams.page = "1";

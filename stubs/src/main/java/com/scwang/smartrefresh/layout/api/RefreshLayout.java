@@ -1,7 +1,7 @@
 // Stand-in for the SmartRefreshLayout library (com.scwang.smartrefresh, 1.0.x API): the
-// RefreshLayout interface. The app only receives it as the argument of onRefresh/onLoadmore
-// and never calls anything on it.
+// RefreshLayout interface, handed to onRefresh/onLoadmore as the layout that called them.
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
+    RefreshLayout finishLoadmore();
 }
