@@ -766,6 +766,9 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
         // uri stays null when no file could be saved.
         if (uri == null) {
+            if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                myProgressDialog.dismiss();
+            }
             ToastView.showMessage(getActivity(), "图片为空");
         } else {
             if (isMultiPic) {
@@ -897,6 +900,9 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
         if (uri == null) {
+            if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                myProgressDialog.dismiss();
+            }
             ToastView.showMessage(getActivity(), "图片为空");
         } else {
             if (isMultiPic) {

@@ -180,7 +180,7 @@ public class UserNewInviteTestShareFragment extends BaseShikuFragment implements
                                 Log.e("---------------->", ivTest.getWidth() + "," + ivTest.getHeight());
 
                             } catch (Exception e) {
-
+                                Log.e("---------------->", "createImage failed", e);
                             }
                         }
                     }
@@ -331,6 +331,9 @@ public class UserNewInviteTestShareFragment extends BaseShikuFragment implements
         // uri keeps the last file that saved. It is null only when no file was written. In single
         // mode only that last file is sent.
         if (uri == null) {
+            if (myProgressDialog != null && myProgressDialog.isShowing()) {
+                myProgressDialog.dismiss();
+            }
             ToastView.showMessage(getActivity(), "图片为空");
         } else {
 
