@@ -285,7 +285,7 @@ public class UserRegisterStep1Fragment extends BaseShikuFragment {
 
         @Override
         public void onFinish() {// 计时完毕时触发
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || sendVerificationCode == null) {
                 return;
             }
             sendVerificationCode.setText("获取验证码");
@@ -295,7 +295,7 @@ public class UserRegisterStep1Fragment extends BaseShikuFragment {
 
         @Override
         public void onTick(long millisUntilFinished) {// 计时过程显示
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || sendVerificationCode == null) {
                 return;
             }
             sendVerificationCode.setClickable(false);

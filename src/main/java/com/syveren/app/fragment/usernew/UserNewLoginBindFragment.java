@@ -225,7 +225,7 @@ public class UserNewLoginBindFragment extends BaseShikuFragment implements ApiCl
 
         @Override
         public void onFinish() {
-            if (getActivity() != null && !getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing() && tvGetCode != null) {
                 tvGetCode.setText("获取验证码");
                 tvGetCode.setTextColor(getResources().getColor(R.color.bg_Main));
                 tvGetCode.setClickable(true);
@@ -235,7 +235,7 @@ public class UserNewLoginBindFragment extends BaseShikuFragment implements ApiCl
         @Override
         //计时过程显示
         public void onTick(long millisUntilFinished) {
-            if (getActivity() != null && !getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing() && tvGetCode != null) {
                 tvGetCode.setClickable(false);
                 tvGetCode.setText(millisUntilFinished / 1000 + "s后重发");
                 tvGetCode.setTextColor(getResources().getColor(R.color.bg_Main));

@@ -381,7 +381,7 @@ public class UserNewLoginFragment extends BaseShikuFragment implements ApiClient
         @Override
         public void onFinish() {
             //计时完毕时触发
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || tvGetCode == null) {
                 return;
             }
             tvGetCode.setText("获取验证码");
@@ -392,7 +392,7 @@ public class UserNewLoginFragment extends BaseShikuFragment implements ApiClient
         @Override
         public void onTick(long millisUntilFinished) {
             //计时过程显示
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || tvGetCode == null) {
                 return;
             }
             //按钮不可点击
