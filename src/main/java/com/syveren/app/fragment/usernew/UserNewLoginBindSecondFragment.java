@@ -126,6 +126,9 @@ public class UserNewLoginBindSecondFragment extends BaseShikuFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (time != null) {
+            time.cancel();
+        }
         ButterKnife.reset(this);
     }
 
