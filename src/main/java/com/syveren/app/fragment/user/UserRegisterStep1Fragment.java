@@ -182,7 +182,7 @@ public class UserRegisterStep1Fragment extends BaseShikuFragment {
             UserLoginRequest userLoginRequest = new UserLoginRequest();
             userLoginRequest.tele = mobile_et.getText().toString().trim();
             userLoginRequest.tele_token = smsSend_verify_codeResponse.data.tele_token;
-            userLoginRequest.code = smsSend_verify_codeResponse.data.code;
+            userLoginRequest.code = MD5.getMD5(sms_code_et.getText().toString());
             userLoginRequest.dev = Build.BRAND + " " + Build.MODEL;
 
             apiClient.doUserLogin(userLoginRequest, new ApiClient.OnSuccessListener() {

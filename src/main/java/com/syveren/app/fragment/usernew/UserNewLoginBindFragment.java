@@ -186,7 +186,7 @@ public class UserNewLoginBindFragment extends BaseShikuFragment implements ApiCl
             request.dev = android.os.Build.BRAND+" "+android.os.Build.MODEL;
             request.tele = et_user_tel.getText().toString().trim();
             request.tele_token = smsSend_verify_codeResponse.data.tele_token;
-            request.code = smsSend_verify_codeResponse.data.code;
+            request.code = MD5.getMD5(et_user_code.getText().toString());
 
             apiClient.doUserLogin(request, new UserNewLoginBindFragment$1(this));
         }

@@ -186,7 +186,7 @@ public class UserNewLoginBindSecondFragment extends BaseShikuFragment implements
             userLoginRequest.keyid = mParam1;
             userLoginRequest.tele = et_user_tel.getText().toString().trim();
             userLoginRequest.tele_token = smsSend_verify_codeResponse.data.tele_token;
-            userLoginRequest.code = smsSend_verify_codeResponse.data.code;
+            userLoginRequest.code = MD5.getMD5(et_user_code.getText().toString());
             userLoginRequest.dev = Build.BRAND + " " + Build.MODEL;
 
 
