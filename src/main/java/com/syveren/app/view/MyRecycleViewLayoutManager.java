@@ -54,7 +54,7 @@ public class MyRecycleViewLayoutManager extends GridLayoutManager {
 
     public void setSpeedSlow() {
         //自己在这里用density去乘，希望不同分辨率设备上滑动速度相同
-        MILLISECONDS_PER_INCH = context.getResources().getDisplayMetrics().density * 30000f;
+        MILLISECONDS_PER_INCH = context.getResources().getDisplayMetrics().density * 0.3f;
     }
 
     public void setSpeedFast() {
