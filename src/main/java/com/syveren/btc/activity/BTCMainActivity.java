@@ -225,6 +225,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
+    addUnreadCountChangeListener(true);
     // The fragments are created once here and reused, so switching tabs never builds a new
     // instance.
     if (homeFragment==null){
@@ -437,7 +438,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 
       } else {
         Intent intent = new Intent();
-        intent.setAction("com.TFramework.NetworkStateService");
+        intent.setAction("com.Framework.NetworkStateService");
         intent.setPackage(getPackageName());
         stopService(intent);
         finish();
@@ -464,6 +465,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
+    addUnreadCountChangeListener(false);
   }
 
 
