@@ -105,6 +105,21 @@ public class AdActivity  extends Activity {
                 }
                 time.start();
             }
+        }, new ApiClient.OnFailListener() {
+            @Override
+            public void callback(JSONObject obj) {
+                // A reply without status 1 (e.g. an HTML error page) never reaches the success
+                // listener, so the dialog is closed and the default countdown started here.
+                if(AdActivity.this.isFinishing())
+                    return;
+                if(myProgressDialog!=null && myProgressDialog.isShowing()){
+                    myProgressDialog.dismiss();
+                }
+                if(time==null){
+                    time = new TimeCount(4000,1000);
+                    time.start();
+                }
+            }
         });
 
     }
@@ -142,6 +157,13 @@ public class AdActivity  extends Activity {
                 try {
                     if (jsonObject == null){
                         toast("网络错误，请检查网络设置");
+                        if(myProgressDialog!=null && myProgressDialog.isShowing()){
+                            myProgressDialog.dismiss();
+                        }
+                        if(time==null && !AdActivity.this.isFinishing()){
+                            time = new TimeCount(4000,1000);
+                            time.start();
+                        }
                         return false;
                     }
                     // Status 0 shows the server's result text as a toast.
@@ -189,6 +211,9 @@ public class AdActivity  extends Activity {
         // Cancelling stops onTick and onFinish from running after the activity is gone.
         if(time!=null)
         time.cancel();
+        if(myProgressDialog!=null && myProgressDialog.isShowing()){
+            myProgressDialog.dismiss();
+        }
     }
     /**
      * Skip button. It cancels the countdown and takes the same route as onFinish.
