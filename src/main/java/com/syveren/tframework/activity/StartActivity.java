@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Entry splash. It restores the session, then after a one-second delay always opens AdActivity and
- * finishes.
+ * Entry splash. It restores the session, then after a one-second delay opens AdActivity and
+ * finishes, unless it was destroyed first (e.g. back pressed during the delay).
  */
 public class StartActivity extends Activity{    
 	  /**
@@ -156,15 +156,16 @@ public class StartActivity extends Activity{
     }
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
     /**
-     * min is in seconds, so 1 gives a 1000 ms delay. The local Handler is created on the main
-     * thread from onCreate, so the runnable runs there. It is separate from the mHandler field.
+     * min is in seconds, so 1 gives a 1000 ms delay. The runnable is posted on the mHandler field,
+     * which is created on the main thread, so the runnable runs there.
      */
     private void skipActivity(int min) {
-        Handler mHandler = new Handler();
+        Handler mHandler = this.mHandler;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
