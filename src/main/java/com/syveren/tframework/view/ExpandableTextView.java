@@ -23,7 +23,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private boolean mCollapsed = true;
     private boolean mRelayout;
     private int mPosition = -1;
-    private final SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
+    private SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
 
     public ExpandableTextView(Context context) {
         this(context, null);
@@ -58,6 +58,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * 列表中使用：position这一行上次的展开状态会保留
      */
     public void setText(String text, int position) {
+        setText(text, mCollapsedStatus, position);
+    }
+
+    /**
+     * 列表中使用：展开状态记在适配器传入的collapsedStatus里，视图复用后仍按位置保留
+     */
+    public void setText(String text, SparseBooleanArray collapsedStatus, int position) {
+        mCollapsedStatus = collapsedStatus;
         mPosition = position;
         mCollapsed = mCollapsedStatus.get(position, true);
         applyText(text);

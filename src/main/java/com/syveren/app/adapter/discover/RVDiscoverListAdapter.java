@@ -3,6 +3,7 @@ package com.syveren.app.adapter.discover;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class RVDiscoverListAdapter extends RecyclerView.Adapter {
     private OnForwardListener onForwardListener;
     private RVDiscoverListAdapter.OnRecyclerViewListener onRecyclerViewListener;
     private OnGridViewItemListener onGridViewItemListener;
+    private final SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
 
     public void setOnRecyclerViewListener(RVDiscoverListAdapter.OnRecyclerViewListener onRecyclerViewListener) {
         this.onRecyclerViewListener = onRecyclerViewListener;
@@ -82,7 +84,7 @@ public class RVDiscoverListAdapter extends RecyclerView.Adapter {
         }
 
         if(!TextUtils.isEmpty(mOrders.get(position).content)){
-            holderRe.textView.setText(mOrders.get(position).content,position);
+            holderRe.textView.setText(mOrders.get(position).content,mCollapsedStatus,position);
         }
 
         // Only a non-empty value other than "0" shows the top marker. Empty and "0" both hide it.

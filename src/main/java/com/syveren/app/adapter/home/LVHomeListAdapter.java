@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class LVHomeListAdapter extends BaseAdapter{
      * therefore finds and replaces the timer it was last given.
      */
     private SparseArray<CountDownTimer> countDownCounters;
+    private final SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
     private OnFinishRefreshListener onFinishRefreshListener;
     private OnItemClickListener onItemClickListener;
     /**
@@ -126,9 +128,9 @@ public class LVHomeListAdapter extends BaseAdapter{
 		}
 		Utils.getImage(mContext,viewHolder.ivProduct,mOrders.get(position).img);
 		if(!TextUtils.isEmpty(mOrders.get(position).adv)){
-			viewHolder.textView.setText(mOrders.get(position).adv,position);
+			viewHolder.textView.setText(mOrders.get(position).adv,mCollapsedStatus,position);
 		}else{
-			viewHolder.textView.setText("",position);
+			viewHolder.textView.setText("",mCollapsedStatus,position);
 		}
 		if(!TextUtils.isEmpty(mOrders.get(position).stime)){
 			// stime must be "yyyy-MM-dd HH:mm:ss". It is shown as "MM-dd HH:mm", so the year and
