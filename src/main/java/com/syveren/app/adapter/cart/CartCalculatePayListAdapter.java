@@ -65,13 +65,17 @@ public class CartCalculatePayListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The icon is loaded on every bind. Title and tip are set only when non-empty.
+        // The icon is loaded on every bind. An empty title or tip clears the text.
         Utils.getImage(mContext, holder.ivPay, list.get(position).icon);
         if (!TextUtils.isEmpty(list.get(position).title)) {
             holder.tvBrandTitle.setText(list.get(position).title);
+        } else {
+            holder.tvBrandTitle.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).tip)) {
             holder.tvPayTip.setText(list.get(position).tip);
+        } else {
+            holder.tvPayTip.setText("");
         }
         // Only the row equal to selectedPosition shows the selected mark, and every other row,
         // recycled ones included, shows the unselected mark. An index outside the list marks no
