@@ -152,6 +152,9 @@ public class CancelOrderDetailFragment extends BaseShikuFragment implements ApiC
         super.onResume();
         // Runs on every resume, so the order is fetched again, for example after returning from
         // the refund or logistics page; each call creates a new progress dialog.
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog(getActivity(), "加载中");
         myProgressDialog.show();
         orderGetRequest = new OrderGetRequest();
@@ -349,7 +352,7 @@ public class CancelOrderDetailFragment extends BaseShikuFragment implements ApiC
         if (TextUtils.isEmpty(tvOrderNo.getText().toString().trim())) {
             ToastView.showMessage(getActivity(), "没有可复制的订单ID");
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText(tvOrderNo.getText().toString().trim());
             } else {
