@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -62,5 +63,18 @@ public class StartTest {
         FragmentActivity main = Robolectric.buildActivity(BTCMainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeTotalFragment);
+    }
+
+    @Test
+    public void anUnreachableServerStillLeavesTheAdScreen() throws Exception {
+        System.setProperty("api.url", "http://127.0.0.1:1");   // nothing listens there
+        try {
+            Activity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
+            Server.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals(PopActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.setProperty("api.url", Server.get().url());
+        }
     }
 }

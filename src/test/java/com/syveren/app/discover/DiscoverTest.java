@@ -267,6 +267,39 @@ public class DiscoverTest {
     }
 
     @Test
+    public void forwardingAFoundPostWhosePicturesFailEndsTheWait() throws Exception {
+        synchronized (Server.get().state()) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", "960");
+            t.addProperty("uid", "2");
+            t.addProperty("uname", "普通用户");
+            t.addProperty("type", "2");
+            t.addProperty("title", "坏图");
+            t.addProperty("content", "图片打不开");
+            t.addProperty("is_hots", "0");
+            t.addProperty("status", "1");
+            t.addProperty("add_time", "2020-01-10 10:00:00");
+            JsonArray imgs = new JsonArray();
+            imgs.add(Server.get().url() + "/assets/none.png");
+            t.add("imgs", imgs);
+            Server.get().state().rows("trends").add(t);
+        }
+        try {
+            final PopActivity result = Screens.open(DiscoverSearchResultFragment.newInstance("", "坏图"));
+            final RecyclerView found = (RecyclerView) result.findViewById(R.id.rv_attention);
+            Server.until(() -> found.getAdapter().getItemCount() == 1);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            tap(found.getChildAt(0).findViewById(R.id.ll_forward));
+            Server.until(() -> "图片为空".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            synchronized (Server.get().state()) {
+                Server.get().state().rows("trends").removeIf(t -> t.get("id").getAsString().equals("960"));
+            }
+        }
+    }
+
+    @Test
     public void searchFindsPostsByKeywordAndKeepsTheHistory() throws Exception {
         BTCMainActivity main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         DiscoverTotalFragment total = openDiscover(main);

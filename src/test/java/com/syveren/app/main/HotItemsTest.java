@@ -6,14 +6,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrono.api.table.ItemTable;
 import com.alrono.api.table.UserTable;
@@ -23,6 +27,7 @@ import com.syveren.app.R;
 import com.syveren.app.Screens;
 import com.syveren.app.Server;
 import com.syveren.app.activity.PopActivity;
+import com.syveren.app.adapter.home.hots.LVHotsListAdapter;
 import com.syveren.app.dialog.AddCartDialog;
 import com.syveren.app.dialog.ForwardDialog;
 import com.syveren.app.fragment.home.HomeHotFragment;
@@ -30,6 +35,7 @@ import com.syveren.app.fragment.usernew.UserNewEditFragment;
 import com.syveren.app.fragment.usernew.UserPreLoginFragment;
 import com.syveren.btc.activity.BTCMainActivity;
 import com.syveren.tframework.utils.ShareToolUtil;
+import com.syveren.tframework.utils.SharedPrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,6 +207,24 @@ public class HotItemsTest {
         Server.until(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, cartRows(user.id, item(page, 1).item_sku_list.get(0).id).size());
         assertEquals(0, cartRows(user.id, item(page, 0).item_sku_list.get(0).id).size());
+    }
+
+    @Test
+    public void aMarkupLongerThanThePriceIsMarkedAloneInTheRow() throws Exception {
+        PopActivity activity = Robolectric.buildActivity(PopActivity.class).setup().get();
+        SharedPrefsUtil.getInstance(activity).setAddPrice("t1SETTING", "5");
+        ItemTable item = new ItemTable();
+        item.topic_id = "t1";
+        item.desc_format = "款号%s元";
+        item.price = "9.5";
+        item.sprice = "0";
+        item.item_img_list = new ArrayList<>();
+        List<ItemTable> items = new ArrayList<>();
+        items.add(item);
+        View row = new LVHotsListAdapter(items, activity).getView(0, null, new FrameLayout(activity));
+        Spanned title = (Spanned) ((TextView) row.findViewById(R.id.tv_pro_title)).getText();
+        ForegroundColorSpan red = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("【已加价5元】", title.subSequence(title.getSpanStart(red), title.getSpanEnd(red)).toString());
     }
 
     @Test

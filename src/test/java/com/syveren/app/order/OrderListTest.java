@@ -1,5 +1,6 @@
 package com.syveren.app.order;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
@@ -19,6 +20,7 @@ import com.syveren.app.fragment.order.AllOrderFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,25 @@ public class OrderListTest {
     }
 
     /** J43: 我的订单 (全部) — each row opens the detail screen of its status; 复制 puts the order number on the clipboard. */
+    @Test
+    public void anEmptyLaterPageKeepsTheOrdersShown() throws Exception {
+        Orders me = new Orders("13942000242");
+        String first = me.place("1006:2011:1");
+        for (int i = 0; i < 10; i++) me.place("1006:2011:1");
+        PopActivity pop = Orders.openList(1);
+        final AllOrderFragment unpaid = Orders.page(pop, 1);
+        Server.until(() -> Orders.count(unpaid) == 10);
+        // one order is closed meanwhile, so page 2 comes back empty
+        Orders.ok(Server.get().call("/order/orderClose", me.user.token, "{\"id\":\"" + first + "\",\"reason\":\"拍错了\"}"));
+        unpaid.onLoadmore(null);
+        final AllOrderFragment all = Orders.page(pop, 0);
+        all.refresh(null);                             // a later request, so the page-2 reply has been handled
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        Server.until(() -> !loading.isShowing());
+        assertEquals(View.VISIBLE, unpaid.getView().findViewById(R.id.ptrl_sv).getVisibility());
+        assertEquals(10, Orders.count(unpaid));
+    }
+
     @Test
     public void orderDetailByStatusAndCopyItsNumber() throws Exception {
         Orders me = new Orders("13942000043");

@@ -85,6 +85,16 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCouponAboveTheTotalGivesBackAllCoinsAndNoMore() throws Exception {
+        UserTable user = user("13938000019", "500.00", true);
+        quan(user, "938000019", "150.00", "0.00");
+        final PopActivity pop = checkout(cart(user, "1002", "2003", 1));
+        PayScreens.pickCoupon(pop);
+        String shown = texts(pop);
+        assertTrue(shown, shown.contains("使用：\n￥0\n") && shown.contains("合计：\n￥0\n"));
+    }
+
+    @Test
     public void couponAndCoinsLowerTheSumAndAlipayLeavesTheOrderUnpaid() throws Exception {
         UserTable user = user("13938000012", "30.00", true);
         quan(user, "938000012", "10.00", "100.00");

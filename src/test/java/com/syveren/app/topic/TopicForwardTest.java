@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -133,6 +134,15 @@ public class TopicForwardTest {
         assertEquals(uid + "/1001/101/9", share.get("uid").getAsString() + "/" + share.get("item_id").getAsString() + "/"
                 + share.get("topic_id").getAsString() + "/" + share.get("type").getAsString());
         assertTrue(SharedPrefsUtil.getInstance(topic).getBoHuoList("101").contains("\"id\":\"1001\""));
+    }
+
+    @Test
+    public void longPressCopiesThePressedRowsText() throws Exception {
+        PopActivity topic = openTopic("美妆专场");
+        View first = row(topic, 0);
+        row(topic, 2);                              // a later row is bound after it
+        first.findViewById(R.id.tv_pro_title).performLongClick();
+        assertEquals("玫瑰保湿面霜 深层补水 温和不刺激 价格133.00元", clipboard());
     }
 
     @Test
