@@ -30,7 +30,7 @@ class HomeAdMettingPlaceFragment$20$1$1 implements Action1<Boolean>{
                         // All four lists are cleared first so a previous run's items are not saved
                         // again. bitmapArrayList and picIdList are then filled together, so index
                         // i in one matches index i in the other.
-                        HomeAdMettingPlaceFragment.access$400(shareListener.confirmListener.fragment).clear();
+                        HomeAdMettingPlaceFragment.getResultBitmaps(shareListener.confirmListener.fragment).clear();
                     shareListener.confirmListener.fragment.bitmapArrayList.clear();
             shareListener.confirmListener.fragment.picList.clear();
             shareListener.confirmListener.fragment.picIdList.clear();
@@ -57,9 +57,9 @@ class HomeAdMettingPlaceFragment$20$1$1 implements Action1<Boolean>{
 
         }
 
-        // The dialog from access$1900 is shown only when there is one.
-        if(HomeAdMettingPlaceFragment.access$1900(shareListener.confirmListener.fragment) != null){
-                    HomeAdMettingPlaceFragment.access$1900(shareListener.confirmListener.fragment).show();
+        // The save progress dialog is shown only when there is one.
+        if(HomeAdMettingPlaceFragment.getPicDownUpdateProgressDialog(shareListener.confirmListener.fragment) != null){
+                    HomeAdMettingPlaceFragment.getPicDownUpdateProgressDialog(shareListener.confirmListener.fragment).show();
         }
 
                     // One thread is started per picture, all at once, with no limit on how many

@@ -189,7 +189,7 @@ public class HomeAdMettingPlaceFragment extends PicShareFragment implements ApiC
     ArrayList<String> picIdList = new ArrayList<>();
     /**
      * Pictures saved in the current save round (count is the pictures downloaded); the steps that
-     * start a round set both back to 0. The finished bitmaps go to resultBitmaps (access$400,
+     * start a round set both back to 0. The finished bitmaps go to resultBitmaps (getResultBitmaps,
      * getResultBitmaps).
      */
     int downPicNums;
@@ -1039,21 +1039,14 @@ public class HomeAdMettingPlaceFragment extends PicShareFragment implements ApiC
     /**
      * The picture with the price line drawn on (the single price-picture style).
      */
-    static Bitmap blurBitmap(HomeAdMettingPlaceFragment fragment, Bitmap bitmap, String shareTotalPrice, int textSize) {
+    static Bitmap makePriceBitmap(HomeAdMettingPlaceFragment fragment, Bitmap bitmap, String shareTotalPrice, int textSize) {
         return fragment.makeFiveBitmap(bitmap, shareTotalPrice, textSize);
     }
 
     /**
-     * The finished bitmaps of the round, under the name the $-classes call.
+     * The save progress dialog.
      */
-    static ArrayList<Bitmap> access$400(HomeAdMettingPlaceFragment fragment) {
-        return fragment.resultBitmaps;
-    }
-
-    /**
-     * The save progress dialog, under the name the $-classes call.
-     */
-    static PicDownUpdateProgressDialog access$1900(HomeAdMettingPlaceFragment fragment) {
+    static PicDownUpdateProgressDialog getPicDownUpdateProgressDialog(HomeAdMettingPlaceFragment fragment) {
         return fragment.picDownUpdateProgressDialog;
     }
 

@@ -4204,7 +4204,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
     /**
      * makeFiveBitmap for the share helpers, with the fragment's current market price.
      */
-    static Bitmap blurBitmap(HomeMettingPlaceFragment fragment, Bitmap bitmap, String shareTotalPrice, int textSize) {
+    static Bitmap makePriceBitmap(HomeMettingPlaceFragment fragment, Bitmap bitmap, String shareTotalPrice, int textSize) {
         return fragment.makeFiveBitmap(bitmap, shareTotalPrice, textSize, fragment.shareMarketPrice);
     }
 

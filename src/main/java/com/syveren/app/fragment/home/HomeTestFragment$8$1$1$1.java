@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 class HomeTestFragment$8$1$1$1 extends TypeToken<ArrayList<ItemTable>> {
 
-    final HomeTestFragment$8$1$1 this$3;
+    final HomeTestFragment$8$1$1 outer;
 
-    HomeTestFragment$8$1$1$1(HomeTestFragment$8$1$1 this$3) {
-        this.this$3 = this$3;
+    HomeTestFragment$8$1$1$1(HomeTestFragment$8$1$1 outer) {
+        this.outer = outer;
     }
 }

@@ -1,23 +1,23 @@
 package com.syveren.app.fragment.home;
 
 /**
- * Background task for one index k. It passes the whole access$900 list, its k-th URL, the
+ * Background task for one index k. It passes the whole urlList, its k-th URL, the
  * description and the item id to getPingBitmap.
  */
 class HomeTestFragment$8$1$1$4$1 implements Runnable {
 
-    final HomeTestFragment$8$1$1$4 this$4;
-    final int val$k;
+    final HomeTestFragment$8$1$1$4 outer;
+    final int k;
 
-    HomeTestFragment$8$1$1$4$1(HomeTestFragment$8$1$1$4 this$4, int i) {
-        this.this$4 = this$4;
-        this.val$k = i;
+    HomeTestFragment$8$1$1$4$1(HomeTestFragment$8$1$1$4 outer, int i) {
+        this.outer = outer;
+        this.k = i;
     }
 
     @Override
     public void run() {
         try {
-            this.this$4.this$3.this$2.this$1.this$0.getPingBitmap(HomeTestFragment.access$900(this.this$4.this$3.this$2.this$1.this$0), (String) HomeTestFragment.access$900(this.this$4.this$3.this$2.this$1.this$0).get(this.val$k), this.this$4.val$desc, this.this$4.val$itemId);
+            this.outer.outer.outer.outer.fragment.getPingBitmap(HomeTestFragment.getUrlList(this.outer.outer.outer.outer.fragment), HomeTestFragment.getUrlList(this.outer.outer.outer.outer.fragment).get(this.k), this.outer.desc, this.outer.itemId);
         } catch (Exception e) {
             e.printStackTrace();
         }

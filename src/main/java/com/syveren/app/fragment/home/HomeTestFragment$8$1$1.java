@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import rx.functions.Action1;
 
 /**
- * The storage permission's answer for forwarding the item at this$2.val$position in the style
- * val$checkPosition. The item is added to its topic's stored BoHuo list, its description (with the
+ * The storage permission's answer for forwarding the item at outer.position in the style
+ * checkPosition. The item is added to its topic's stored BoHuo list, its description (with the
  * share price) goes to the clipboard, and the share is recorded with doTopic_shareAdd, whose reply
  * goes to $2 (3: the price picture img5), $3 (2: the first picture with the description), $4 (1: up
  * to eight pictures after a text picture) or $5 (any other: up to nine pictures). false opens the
@@ -27,22 +27,22 @@ import rx.functions.Action1;
  */
 class HomeTestFragment$8$1$1 implements Action1<Boolean> {
 
-    final HomeTestFragment$8$1 this$2;
-    final int val$checkPosition;
+    final HomeTestFragment$8$1 outer;
+    final int checkPosition;
 
-    HomeTestFragment$8$1$1(HomeTestFragment$8$1 this$2, int checkPosition) {
-        this.this$2 = this$2;
-        this.val$checkPosition = checkPosition;
+    HomeTestFragment$8$1$1(HomeTestFragment$8$1 outer, int checkPosition) {
+        this.outer = outer;
+        this.checkPosition = checkPosition;
     }
 
     @Override
     public void call(Boolean aBoolean) {
-        HomeTestFragment fragment = this$2.this$1.this$0;
+        HomeTestFragment fragment = outer.outer.fragment;
         if (!aBoolean) {
             TakePhotoDialog.openSetting(fragment.getActivity(), "读写");
             return;
         }
-        ItemTable itemTable = HomeTestFragment.access$300(fragment).get(this$2.val$position);
+        ItemTable itemTable = HomeTestFragment.getItemList(fragment).get(outer.position);
         ArrayList<ItemTable> localSaveList = new ArrayList<>();
         String boHuoList = SharedPrefsUtil.getInstance(fragment.getActivity()).getBoHuoList(itemTable.topic_id);
         if (!TextUtils.isEmpty(boHuoList)) {
@@ -59,24 +59,24 @@ class HomeTestFragment$8$1$1 implements Action1<Boolean> {
         }
         fragment.myProgressDialog = new MyProgressDialog(fragment.getActivity(), "加载中");
         fragment.myProgressDialog.show();
-        HomeTestFragment.access$900(fragment).clear();
-        HomeTestFragment.access$800(fragment).clear();
+        HomeTestFragment.getUrlList(fragment).clear();
+        HomeTestFragment.getResultBitmaps(fragment).clear();
         fragment.bitmapArrayList.clear();
         fragment.picList.clear();
-        HomeTestFragment.access$1202(fragment, itemTable.item_img_list.size() > 1);
+        HomeTestFragment.setMultiPic(fragment, itemTable.item_img_list.size() > 1);
 
         Topic_shareAddRequest topicShareAddRequest = new Topic_shareAddRequest();
         topicShareAddRequest.item_id = itemTable.id;
         topicShareAddRequest.topic_id = itemTable.topic_id;
         topicShareAddRequest.status = "1";
         ApiClient.OnSuccessListener listener;
-        if (val$checkPosition == 3) {
+        if (checkPosition == 3) {
             topicShareAddRequest.type = "11";
             listener = new HomeTestFragment$8$1$1$2(this, desc);
-        } else if (val$checkPosition == 2) {
+        } else if (checkPosition == 2) {
             topicShareAddRequest.type = "10";
             listener = new HomeTestFragment$8$1$1$3(this, desc);
-        } else if (val$checkPosition == 1) {
+        } else if (checkPosition == 1) {
             topicShareAddRequest.type = "8";
             listener = new HomeTestFragment$8$1$1$4(this, desc, itemTable.id);
         } else {

@@ -14,10 +14,10 @@ import com.syveren.tframework.view.ToastView;
  */
 class HomeTestFragment$8 implements LVHotsListAdapter.OnBottomClickListener {
 
-    final HomeTestFragment this$0;
+    final HomeTestFragment fragment;
 
-    HomeTestFragment$8(HomeTestFragment this$0) {
-        this.this$0 = this$0;
+    HomeTestFragment$8(HomeTestFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,13 +25,13 @@ class HomeTestFragment$8 implements LVHotsListAdapter.OnBottomClickListener {
         if (!type.equals("1")) {
             return;
         }
-        this$0.count = 0;
-        ItemTable itemTable = HomeTestFragment.access$300(this$0).get(position);
+        fragment.count = 0;
+        ItemTable itemTable = HomeTestFragment.getItemList(fragment).get(position);
         if (itemTable.item_img_list.size() == 0) {
-            ToastView.showMessage(this$0.getActivity(), "暂无图片");
+            ToastView.showMessage(fragment.getActivity(), "暂无图片");
             return;
         }
-        this$0.forwardDialog = new ForwardDialog(this$0.getActivity(), R.style.dialog, "1", true, new HomeTestFragment$8$1(this, position));
-        this$0.forwardDialog.show();
+        fragment.forwardDialog = new ForwardDialog(fragment.getActivity(), R.style.dialog, "1", true, new HomeTestFragment$8$1(this, position));
+        fragment.forwardDialog.show();
     }
 }

@@ -48,11 +48,11 @@ import org.json.JSONObject;
  * classes: the list's bottom click ($8), the forward style dialog ($8$1), the storage permission
  * ($8$1$1) and the success handlers of the share record ($8$1$1$2 to $5).
  * <p>
- * A forward collects the picture URLs in urlList (access$900), their ".jpg" file names in
+ * A forward collects the picture URLs in urlList (getUrlList), their ".jpg" file names in
  * bitmapArrayList and the picture ids in picList; the finished bitmaps go to resultBitmaps
- * (access$800). Anonymous classes written directly in this class are named HomeTestFragment$1,
+ * (getResultBitmaps). Anonymous classes written directly in this class are named HomeTestFragment$1,
  * $2 ...; there must stay fewer than 8 of them, and no member is private, so that javac adds no
- * access$NNN method of its own beside the ones below. The downloads, the share intent and the
+ * access$NNN method of its own. The downloads, the share intent and the
  * price line are PicShareFragment's.
  */
 public class HomeTestFragment extends PicShareFragment implements ApiClient.OnSuccessListener, OnRefreshLoadmoreListener {
@@ -302,36 +302,36 @@ public class HomeTestFragment extends PicShareFragment implements ApiClient.OnSu
     /**
      * The list's items.
      */
-    static ArrayList<ItemTable> access$300(HomeTestFragment fragment) {
+    static ArrayList<ItemTable> getItemList(HomeTestFragment fragment) {
         return fragment.mItemList;
     }
 
     /**
      * The share price.
      */
-    static String access$600(HomeTestFragment fragment) {
+    static String getShareTotalPrice(HomeTestFragment fragment) {
         return fragment.shareTotalPrice;
     }
 
     /**
      * The finished bitmaps of the forward.
      */
-    static ArrayList<Bitmap> access$800(HomeTestFragment fragment) {
+    static ArrayList<Bitmap> getResultBitmaps(HomeTestFragment fragment) {
         return fragment.resultBitmaps;
     }
 
     /**
      * The picture URLs of the forward.
      */
-    static ArrayList<String> access$900(HomeTestFragment fragment) {
+    static ArrayList<String> getUrlList(HomeTestFragment fragment) {
         return fragment.urlList;
     }
 
-    static boolean access$1200(HomeTestFragment fragment) {
+    static boolean isMultiPic(HomeTestFragment fragment) {
         return fragment.isMultiPic;
     }
 
-    static boolean access$1202(HomeTestFragment fragment, boolean isMultiPic) {
+    static boolean setMultiPic(HomeTestFragment fragment, boolean isMultiPic) {
         fragment.isMultiPic = isMultiPic;
         return isMultiPic;
     }
@@ -339,7 +339,7 @@ public class HomeTestFragment extends PicShareFragment implements ApiClient.OnSu
     /**
      * The picture on white with the price line at (10, 140).
      */
-    static Bitmap access$1300(HomeTestFragment fragment, Bitmap bitmap, String shareTotalPrice, int textSize) {
+    static Bitmap makePriceBitmap(HomeTestFragment fragment, Bitmap bitmap, String shareTotalPrice, int textSize) {
         Bitmap bm = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
         canvas.drawColor(Color.WHITE);

@@ -21,7 +21,7 @@ class ShareSingleBitmapTarget extends SimpleTarget<Bitmap>
    * ItemImageSuccessListener filled.
    */
   public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-    Bitmap test = HomeMettingPlaceFragment.blurBitmap(outer.outer.outer.fragment, resource, HomeMettingPlaceFragment.getPaintColor(outer.outer.outer.fragment), 30);
+    Bitmap test = HomeMettingPlaceFragment.makePriceBitmap(outer.outer.outer.fragment, resource, HomeMettingPlaceFragment.getPaintColor(outer.outer.outer.fragment), 30);
     HomeMettingPlaceFragment.getBitmapResultList(outer.outer.outer.fragment).add(test);
     outer.outer.outer.fragment.shareMsg(HomeMettingPlaceFragment.getShareContext(outer.outer.outer.fragment), "分享", "分享的标题", outer.desc, outer.outer.outer.fragment.picList, outer.outer.outer.fragment.picNormalList, outer.outer.outer.fragment.picIdList);
   }

@@ -57,7 +57,7 @@ class SingleImageCallback implements ApiClient.OnSuccessListener
                  {
                     public void onResourceReady( Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation )
                     {
-                	 Bitmap test = HomeAdMettingPlaceFragment.blurBitmap( parent.outer.fragment, resource, HomeAdMettingPlaceFragment.getTextColor( parent.outer.fragment ), 30 );
+                	 Bitmap test = HomeAdMettingPlaceFragment.makePriceBitmap( parent.outer.fragment, resource, HomeAdMettingPlaceFragment.getTextColor( parent.outer.fragment ), 30 );
                          HomeAdMettingPlaceFragment.getResultBitmaps( parent.outer.fragment ).add( test );
                          parent.outer.fragment.shareMsg( HomeAdMettingPlaceFragment.isMultiPic( parent.outer.fragment ), "分享", "分享的标题", desc, parent.outer.fragment.bitmapArrayList, parent.outer.fragment.picList,  parent.outer.fragment.picIdList );
                     }

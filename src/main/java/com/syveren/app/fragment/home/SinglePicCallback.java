@@ -41,8 +41,8 @@ class SinglePicCallback implements Action1<Boolean> {
             String url = (String) fragment.bitmapArrayList.get(m);
             fragment.picList.add(url.contains(".jpg") ? url : url + ".jpg");
         }
-        if (HomeAdMettingPlaceFragment.access$1900(fragment) != null) {
-            HomeAdMettingPlaceFragment.access$1900(fragment).show();
+        if (HomeAdMettingPlaceFragment.getPicDownUpdateProgressDialog(fragment) != null) {
+            HomeAdMettingPlaceFragment.getPicDownUpdateProgressDialog(fragment).show();
         }
         for (int k = 0; k < fragment.bitmapArrayList.size(); k++) {
             new Thread(new SaveSinglePicRunnable(this, k)).start();

@@ -21,18 +21,18 @@ class UserNewLoginBindSecondFragment$1$2 implements ApiClient.OnSuccessListener 
     @Override
     public void callback(JSONObject jsonResp) {
 
-        if (parent.this$0.getActivity() == null || parent.this$0.getActivity().isFinishing()) {
+        if (parent.fragment.getActivity() == null || parent.fragment.getActivity().isFinishing()) {
             return;
         }
-        if (parent.this$0.myProgressDialog != null && parent.this$0.myProgressDialog.isShowing()) {
-            parent.this$0.myProgressDialog.dismiss();
+        if (parent.fragment.myProgressDialog != null && parent.fragment.myProgressDialog.isShowing()) {
+            parent.fragment.myProgressDialog.dismiss();
         }
 
 
         UserUpdateResponse userLoginResponse = new UserUpdateResponse(jsonResp);
         UserController.getInstance().setUserTable(userLoginResponse.data);
-        Intent intent = new Intent(parent.this$0.getActivity(), BTCMainActivity.class);
-        parent.this$0.getActivity().startActivity(intent);
+        Intent intent = new Intent(parent.fragment.getActivity(), BTCMainActivity.class);
+        parent.fragment.getActivity().startActivity(intent);
         EventBus.getDefault().post(new FinishLoginPageEvent("OK"));
     }
 }

@@ -16,30 +16,30 @@ import org.json.JSONObject;
  * 绑定手机号登录成功：保存登录信息，再用微信昵称和头像更新资料；更新完成后（$1$1 / $1$2）进入首页
  */
 class UserNewLoginBindSecondFragment$1 implements ApiClient.OnSuccessListener {
-    final UserNewLoginBindSecondFragment this$0;
+    final UserNewLoginBindSecondFragment fragment;
 
     UserNewLoginBindSecondFragment$1(UserNewLoginBindSecondFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void callback(JSONObject jsonResp) {
-        if (this$0.getActivity() == null || this$0.getActivity().isFinishing()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
         UserLoginResponse userLoginResponse = new UserLoginResponse(jsonResp);
-        SharedPrefsUtil.getInstance(this$0.getActivity()).setSession(userLoginResponse.data.token);
+        SharedPrefsUtil.getInstance(fragment.getActivity()).setSession(userLoginResponse.data.token);
         SESSION.getInstance().token = userLoginResponse.data.token;
         UserController.getInstance().setUserTable(userLoginResponse.data);
 
         UserUpdateRequest userUpdateRequest = new UserUpdateRequest();
         userUpdateRequest.user = new UserTable();
-        userUpdateRequest.user.username = this$0.wechatName;
-        userUpdateRequest.user.img = this$0.wechatImage;
+        userUpdateRequest.user.username = fragment.wechatName;
+        userUpdateRequest.user.img = fragment.wechatImage;
         if (!TextUtils.isEmpty(userLoginResponse.data.invite_uid)) {
-            this$0.apiClient.doUserUpdate(userUpdateRequest, new UserNewLoginBindSecondFragment$1$1(this));
+            fragment.apiClient.doUserUpdate(userUpdateRequest, new UserNewLoginBindSecondFragment$1$1(this));
         } else {
-            this$0.apiClient.doUserUpdate(userUpdateRequest, new UserNewLoginBindSecondFragment$1$2(this));
+            fragment.apiClient.doUserUpdate(userUpdateRequest, new UserNewLoginBindSecondFragment$1$2(this));
         }
     }
 }
