@@ -20,7 +20,7 @@ import static com.syveren.app.cart.CartScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36 choose the delivery address for the cart: rl_edit opens AddressListFragment("0"), a row tap shows it in the cart. */
+/** Choose the delivery address for the cart: rl_edit opens AddressListFragment("0"), a row tap shows it in the cart. */
 @RunWith(AppRunner.class)
 public class CartAddressTest {
     @Before
@@ -76,7 +76,7 @@ public class CartAddressTest {
 
         PopActivity pop = chooseAddress(cart);
         assertTrue(shown(pop.findViewById(R.id.ll_empty)));
-        // the user adds an address meanwhile (AddressAddFragment's work, J57), then goes back
+        // the user adds an address meanwhile (AddressAddFragment's work), then goes back
         address(user, "孙八", "宁波市", "天一广场3号", "0");
         tap(pop.findViewById(R.id.iv_back));
         assertTrue(pop.isFinishing());

@@ -22,7 +22,7 @@ import static com.syveren.app.cart.CartScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34 remove items from the cart (TipDialog, /cart/delete) and J35 edit an item's remark (UpdateBeizuDialog, /cart/update). */
+/** Remove items from the cart (TipDialog, /cart/delete) and edit an item's remark (UpdateBeizuDialog, /cart/update). */
 @RunWith(AppRunner.class)
 public class CartEditTest {
     @Before

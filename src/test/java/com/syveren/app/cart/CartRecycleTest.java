@@ -21,7 +21,7 @@ import static com.syveren.app.cart.CartScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37 buy again from the recycled cart items (CartRecyclerMenuFragment, /cart/recycle_lists, /cart/rebuy). */
+/** Buy again from the recycled cart items (CartRecyclerMenuFragment, /cart/recycle_lists, /cart/rebuy). */
 @RunWith(AppRunner.class)
 public class CartRecycleTest {
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 view the cart (tip, address, items grouped by brand) and J33 select items and see the total. */
+/** View the cart (tip, address, items grouped by brand) and select items and see the total. */
 @RunWith(AppRunner.class)
 public class CartViewTest {
     @Before

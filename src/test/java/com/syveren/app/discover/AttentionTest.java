@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the followed items (tab 2), searching them and the search history. */
+/** The followed items (tab 2), searching them and the search history. */
 @RunWith(AppRunner.class)
 public class AttentionTest {
     private UserTable user;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 the discover feed by category tabs and paging, J30 forwarding a post's pictures, J31 searching posts. */
+/** The discover feed by category tabs and paging, forwarding a post's pictures, searching posts. */
 @RunWith(AppRunner.class)
 public class DiscoverTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 the home topic list (HomePreFragment) inside the home tab host HomeTotalFragment. */
+/** The home topic list (HomePreFragment) inside the home tab host HomeTotalFragment. */
 @RunWith(AppRunner.class)
 public class HomeListTest {
     private ActivityController<BTCMainActivity> controller;

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 hot items (HomeHotFragment, the 热卖推荐 page of the home tab): cart, favourites, forward. */
+/** Hot items (HomeHotFragment, the 热卖推荐 page of the home tab): cart, favourites, forward. */
 @RunWith(AppRunner.class)
 public class HotItemsTest {
     private ActivityController<BTCMainActivity> controller;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 view a topic's pictures full screen (ImagePagerActivity) and save one. */
+/** View a topic's pictures full screen (ImagePagerActivity) and save one. */
 @RunWith(AppRunner.class)
 public class ImagePagerTest {
     private ActivityController<BTCMainActivity> controller;

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09 bottom tabs, J10 customer-service notification, J11 double back press (BTCMainActivity). */
+/** Bottom tabs, customer-service notification, double back press (BTCMainActivity). */
 @RunWith(AppRunner.class)
 public class MainScreenTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

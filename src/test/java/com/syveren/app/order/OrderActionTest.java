@@ -49,7 +49,7 @@ public class OrderActionTest {
         return Orders.get(orderId).get("status").getAsString();
     }
 
-    /** J44: 待支付 row 取消订单 → reason 商品选错了 → 确定 removes the row; from the detail, 取消订单 closes it with the first reason. */
+    /** 待支付 row 取消订单 → reason 商品选错了 → 确定 removes the row; from the detail, 取消订单 closes it with the first reason. */
     @Test
     public void cancelAnUnpaidOrderWithAReason() throws Exception {
         Orders me = new Orders("13942000044");
@@ -84,7 +84,7 @@ public class OrderActionTest {
         assertTrue(Screens.texts(unpaid.getView()).contains("暂无数据"));
     }
 
-    /** J45: 取消商品 on one goods line of an unpaid order → 是否取消该商品？ 确定: the line goes; the last line takes the order. */
+    /** 取消商品 on one goods line of an unpaid order → 是否取消该商品？ 确定: the line goes; the last line takes the order. */
     @Test
     public void cancelOneItemOfAnUnpaidOrder() throws Exception {
         Orders me = new Orders("13942000045");
@@ -116,7 +116,7 @@ public class OrderActionTest {
         assertEquals("9", status(id));
     }
 
-    /** J46: 备注 on a goods line → 修改备注 dialog (filled with the old remark) → new text, 确定 → 修改备注成功; a shipped order's remark is refused. */
+    /** 备注 on a goods line → 修改备注 dialog (filled with the old remark) → new text, 确定 → 修改备注成功; a shipped order's remark is refused. */
     @Test
     public void editAnOrderItemsRemark() throws Exception {
         Orders me = new Orders("13942000046");
@@ -148,7 +148,7 @@ public class OrderActionTest {
         assertEquals("", Orders.get(shipped).getAsJsonArray("items").get(0).getAsJsonObject().get("remark").getAsString());
     }
 
-    /** J47: 已发货 row 确认收货 → 是否确认收到货？ (取消 leaves it, 确定 confirms) → the list reloads; from the detail the same with result 21. */
+    /** 已发货 row 确认收货 → 是否确认收到货？ (取消 leaves it, 确定 confirms) → the list reloads; from the detail the same with result 21. */
     @Test
     public void confirmReceipt() throws Exception {
         Orders me = new Orders("13942000047");
@@ -186,7 +186,7 @@ public class OrderActionTest {
         Server.until(() -> Orders.count(sent) == 2 && Orders.find(rv, "等待收货") == null && Orders.find(rv, "等待评价") != null);
     }
 
-    /** J48: 已取消 row 删除订单 → 是否删除该订单？ 确定 removes it; from the detail 删除订单 → 删除成功, result 91 reloads the list. */
+    /** 已取消 row 删除订单 → 是否删除该订单？ 确定 removes it; from the detail 删除订单 → 删除成功, result 91 reloads the list. */
     @Test
     public void deleteAnOrder() throws Exception {
         Orders me = new Orders("13942000048");

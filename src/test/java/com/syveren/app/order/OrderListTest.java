@@ -41,7 +41,7 @@ public class OrderListTest {
         Server.get();
     }
 
-    /** J42: the 待支付 tile opens 我的订单 on 待支付, ten orders a page and the rest on load-more; tabs filter by status. */
+    /** The 待支付 tile opens 我的订单 on 待支付, ten orders a page and the rest on load-more; tabs filter by status. */
     @Test
     public void browseOrdersByStatusTabWithPaging() throws Exception {
         Orders me = new Orders("13942000042");
@@ -74,7 +74,7 @@ public class OrderListTest {
                 && shown.contains(Orders.get(paid).getAsJsonArray("items").get(0).getAsJsonObject().get("title").getAsString()));
     }
 
-    /** J43: 我的订单 (全部) — each row opens the detail screen of its status; 复制 puts the order number on the clipboard. */
+    /** 我的订单 (全部) — each row opens the detail screen of its status; 复制 puts the order number on the clipboard. */
     @Test
     public void anEmptyLaterPageKeepsTheOrdersShown() throws Exception {
         Orders me = new Orders("13942000242");

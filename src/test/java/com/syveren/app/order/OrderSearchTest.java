@@ -52,7 +52,7 @@ public class OrderSearchTest {
         return search.findViewById(R.id.ftl_select_ll);
     }
 
-    /** J52: 我的订单 search → type 防晒, 搜索 → its order; an order number from the result screen; history tags search again; 清除 empties them. */
+    /** 我的订单 search → type 防晒, 搜索 → its order; an order number from the result screen; history tags search again; 清除 empties them. */
     @Test
     public void searchOrdersWithHistory() throws Exception {
         Orders me = new Orders("13942000052");

@@ -55,7 +55,7 @@ public class OrderServiceTest {
         return Orders.get(orderId).getAsJsonArray("items").get(k).getAsJsonObject().get(key).getAsString();
     }
 
-    /** J49: 已发货 row 查看物流 → 查看物流 shows the waybill, carrier and its phone from the stand-in and loads the tracking page. */
+    /** 已发货 row 查看物流 → 查看物流 shows the waybill, carrier and its phone from the stand-in and loads the tracking page. */
     @Test
     public void trackAShipment() throws Exception {
         Orders me = new Orders("13942000049");
@@ -84,7 +84,7 @@ public class OrderServiceTest {
         }
     }
 
-    /** J50: 退款 on a paid order's goods, 申请退款 on a refundable order, 申请售后 on a shipped one, and 售后单 in the user centre. */
+    /** 退款 on a paid order's goods, 申请退款 on a refundable order, 申请售后 on a shipped one, and 售后单 in the user centre. */
     @Test
     public void applyForARefundOrAfterSales() throws Exception {
         Orders me = new Orders("13942000050");
@@ -143,7 +143,7 @@ public class OrderServiceTest {
         assertTrue(loaded(sales).endsWith("/h5/user/refund_lists"));
     }
 
-    /** J51: 待发货 row 修改地址 → 收货地址 lists my addresses; tapping one moves the order there; an order in picking gets the notice only. */
+    /** 待发货 row 修改地址 → 收货地址 lists my addresses; tapping one moves the order there; an order in picking gets the notice only. */
     @Test
     public void changeAnOrdersDeliveryAddress() throws Exception {
         Orders me = new Orders("13942000051");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: check out from the cart (CartCalculateFragment): detail, address, remark, coupon, coins, order add, then pay. */
+/** Check out from the cart (CartCalculateFragment): detail, address, remark, coupon, coins, order add, then pay. */
 @RunWith(AppRunner.class)
 public class CheckoutTest {
     @Before

@@ -27,7 +27,7 @@ import static com.syveren.app.pay.PayScreens.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41: 查看订单 after paying opens my orders on 待发货 (and after a failed payment on 待支付). */
+/** 查看订单 after paying opens my orders on 待发货 (and after a failed payment on 待支付). */
 @RunWith(AppRunner.class)
 public class MyOrdersAfterPayTest {
     @Before

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: pay an existing unpaid order from the order list (去付款) and from its detail (PayFragment). */
+/** Pay an existing unpaid order from the order list (去付款) and from its detail (PayFragment). */
 @RunWith(AppRunner.class)
 public class PayOrderTest {
     @Before

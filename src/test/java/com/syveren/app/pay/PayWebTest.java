@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: pay an order that the agent web page starts (app:// "APPOrderPage" → PayWebFragment). */
+/** Pay an order that the agent web page starts (app:// "APPOrderPage" → PayWebFragment). */
 @RunWith(AppRunner.class)
 public class PayWebTest {
     @Before

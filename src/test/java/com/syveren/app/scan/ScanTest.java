@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J67: scan an order item's barcode from the user centre and mark it picked. */
+/** Scan an order item's barcode from the user centre and mark it picked. */
 @RunWith(AppRunner.class)
 public class ScanTest {
     private static final String BARCODE = "6901234510011";

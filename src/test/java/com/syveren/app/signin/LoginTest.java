@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: log in with a phone number and the SMS code, and the checks the login screen makes. */
+/** Log in with a phone number and the SMS code, and the checks the login screen makes. */
 @RunWith(AppRunner.class)
 public class LoginTest {
     @Before

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06 the terms of use, J07 the supplier contact and the login ad dialog, on the pre-login screen. */
+/** The terms of use, the supplier contact and the login ad dialog, on the pre-login screen. */
 @RunWith(AppRunner.class)
 public class PreLoginTest {
     @Before

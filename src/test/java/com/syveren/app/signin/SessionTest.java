@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: a reply with status 100 signs the user out and brings back the pre-login screen. */
+/** A reply with status 100 signs the user out and brings back the pre-login screen. */
 @RunWith(AppRunner.class)
 public class SessionTest {
     @Before

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04 WeChat login (the SDK's stand-in answers as on a phone without WeChat), J05 binding a phone number to a WeChat uid. */
+/** WeChat login (the SDK's stand-in answers as on a phone without WeChat), binding a phone number to a WeChat uid. */
 @RunWith(AppRunner.class)
 public class WeChatLoginTest {
     @Before

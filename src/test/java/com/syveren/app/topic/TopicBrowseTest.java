@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15–J18: a topic's screen (HomeMettingPlaceFragment), opened from the home list. */
+/** A topic's screen (HomeMettingPlaceFragment), opened from the home list. */
 @RunWith(AppRunner.class)
 public class TopicBrowseTest {
     @Before

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J24: the topic's price markup; forwarding its items, its pictures or its list; sharing it with a markup. */
+/** The topic's price markup; forwarding its items, its pictures or its list; sharing it with a markup. */
 @RunWith(AppRunner.class)
 public class TopicForwardTest {
     @Before

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25–J27: asking customer service about a topic, searching inside a topic and from the home tab. */
+/** Asking customer service about a topic, searching inside a topic and from the home tab. */
 @RunWith(AppRunner.class)
 public class TopicSearchTest {
     @Before

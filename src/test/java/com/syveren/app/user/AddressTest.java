@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J57 manage addresses: the list from the settings screen, add and edit (AddressAddFragment), set default, delete. */
+/** Manage addresses: the list from the settings screen, add and edit (AddressAddFragment), set default, delete. */
 @RunWith(AppRunner.class)
 public class AddressTest {
     @Before
@@ -99,7 +99,7 @@ public class AddressTest {
     }
 
     @Test
-    public void j57AddTheFirstAddress() throws Exception {
+    public void addTheFirstAddress() throws Exception {
         UserTable u = user("13916160201");
         ActivityController<PopActivity> list = addressList();
         assertTrue(UserScreens.texts(list.get()).contains("收货地址"));
@@ -132,7 +132,7 @@ public class AddressTest {
     }
 
     @Test
-    public void j57EditSetDefaultAndDelete() throws Exception {
+    public void editSetDefaultAndDelete() throws Exception {
         UserTable u = user("13916160202");
         call("/user_address/add", u.token, "{\"data\":{\"name\":\"王一\",\"tele\":\"13916160202\",\"province\":\"上海市\","
                 + "\"city\":\"上海市\",\"area\":\"浦东新区\",\"address\":\"世纪大道2号\"}}");
@@ -182,7 +182,7 @@ public class AddressTest {
     }
 
     @Test
-    public void j57FormRulesAndTheLoneAddress() throws Exception {
+    public void formRulesAndTheLoneAddress() throws Exception {
         UserTable u = user("13916160204");
         call("/user_address/add", u.token, "{\"data\":{\"name\":\"赵一\",\"tele\":\"13916160204\",\"province\":\"上海市\","
                 + "\"city\":\"上海市\",\"area\":\"浦东新区\",\"address\":\"世纪大道3号\"}}");

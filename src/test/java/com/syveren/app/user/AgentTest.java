@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65 the VIP / agent tab for a member and a non-member, J66 share my invite poster (opened from the agent page). */
+/** The VIP / agent tab for a member and a non-member, share my invite poster (opened from the agent page). */
 @RunWith(AppRunner.class)
 public class AgentTest {
     @Before
@@ -125,7 +125,7 @@ public class AgentTest {
     }
 
     @Test
-    public void j65NonMemberGetsTheVipPage() throws Exception {
+    public void nonMemberGetsTheVipPage() throws Exception {
         user("13916160501");
         FragmentActivity main = main();
         agentTab(main);
@@ -138,7 +138,7 @@ public class AgentTest {
     }
 
     @Test
-    public void j65MemberCentre() throws Exception {
+    public void memberCentre() throws Exception {
         UserTable u = user("13916160502", "level_id", "1");
         String code = row("13916160502").get("invite_code").getAsString();
         String agentUrl = settings().data.agent_url;
@@ -173,7 +173,7 @@ public class AgentTest {
     }
 
     @Test
-    public void j66ShareMyInvitePoster() throws Exception {
+    public void shareMyInvitePoster() throws Exception {
         user("13916160503", "level_id", "1");
         String code = row("13916160503").get("invite_code").getAsString();
         String inviteUrl = settings().data.invite_url;

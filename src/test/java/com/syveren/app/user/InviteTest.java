@@ -31,7 +31,7 @@ import static com.syveren.app.user.UserScreens.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J64 my invite code and invite friends, from the account tab. */
+/** My invite code and invite friends, from the account tab. */
 @RunWith(AppRunner.class)
 public class InviteTest {
     @Before
@@ -40,7 +40,7 @@ public class InviteTest {
     }
 
     @Test
-    public void j64MyInviteCode() throws Exception {
+    public void myInviteCode() throws Exception {
         user("13916160401", "level_id", "1");
         String code = row("13916160401").get("invite_code").getAsString();
         final PopActivity page = tap(userTab().getActivity(), R.id.ll_invite_code);
@@ -55,7 +55,7 @@ public class InviteTest {
     }
 
     @Test
-    public void j64InviteFriends() throws Exception {
+    public void inviteFriends() throws Exception {
         String code = row(user("13916160402").tele).get("invite_code").getAsString();
         for (String tele : new String[]{"13916160403", "13916160404"}) {
             call("/user/update_invite_user", Server.signIn(tele).token, "{\"invite_code\":\"" + code + "\"}");

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 edit my profile, J55 log out, J56 the remark switch, J58 send feedback (the settings screen). */
+/** Edit my profile, log out, the remark switch, send feedback (the settings screen). */
 @RunWith(AppRunner.class)
 public class ProfileTest {
     @Before
@@ -91,7 +91,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j54EditNameAndAvatarThenSave() throws Exception {
+    public void editNameAndAvatarThenSave() throws Exception {
         UserTable u = user("13916160101");
         PopActivity edit = settings();
         String shown = texts(edit);
@@ -126,7 +126,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j54CancelEmptyNameAndNoCamera() throws Exception {
+    public void cancelEmptyNameAndNoCamera() throws Exception {
         user("13916160102");
         PopActivity edit = settings();
         editName(edit, "不要", false);
@@ -150,7 +150,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j55LogOutClosesTheMainScreen() throws Exception {
+    public void logOutClosesTheMainScreen() throws Exception {
         user("13916160103");
         FragmentActivity main = Robolectric.buildActivity(BTCMainActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();
@@ -170,7 +170,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j56TheRemarkSwitchIsKept() throws Exception {
+    public void theRemarkSwitchIsKept() throws Exception {
         user("13916160104");
         PopActivity edit = settings();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.iv_switch_open).getVisibility());
@@ -189,7 +189,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j58SendFeedback() throws Exception {
+    public void sendFeedback() throws Exception {
         UserTable u = user("13916160105");
         PopActivity edit = settings();
         PopActivity feedback = tap(edit, R.id.rl_feedback);

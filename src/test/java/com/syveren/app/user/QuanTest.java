@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61 coupons (red packets) by tab, and picking one for a payment. */
+/** Coupons (red packets) by tab, and picking one for a payment. */
 @RunWith(AppRunner.class)
 public class QuanTest {
     @Before
@@ -84,7 +84,7 @@ public class QuanTest {
     }
 
     @Test
-    public void j61CouponsByTab() throws Exception {
+    public void couponsByTab() throws Exception {
         withCoupons("13916160301", "93916160301");
         PopActivity quans = tap(userTab().getActivity(), R.id.rl_my_quan);
         assertEquals("我的红包", text(quans, R.id.top_menu_text_title));
@@ -109,7 +109,7 @@ public class QuanTest {
     }
 
     @Test
-    public void j61PickACouponForAPayment() throws Exception {
+    public void pickACouponForAPayment() throws Exception {
         withCoupons("13916160302", "93916160302");
         // as the checkout screen opens it: pick mode "1"
         PopActivity quans = Screens.open(QuanTotalFragment.newInstance("1", null));

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53 the account dashboard, J59 its web pages, J60 balance and commission, J62 messages, J63 customer service. */
+/** The account dashboard, its web pages, balance and commission, messages, customer service. */
 @RunWith(AppRunner.class)
 public class UserCenterTest {
     @Before
@@ -72,7 +72,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void j53DashboardShowsTheUserAndItsCounters() throws Exception {
+    public void dashboardShowsTheUserAndItsCounters() throws Exception {
         UserTable u = user("13916160001", "coins", "500.00");
         call("/order/pay", u.token, "{\"id\":\"" + order(u) + "\",\"coins\":\"500.00\"}");
         order(u);
@@ -103,7 +103,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void j53MemberAndLoggedOutDashboards() throws Exception {
+    public void memberAndLoggedOutDashboards() throws Exception {
         user("13916160002", "level_id", "2", "is_auth", "1");
         UserFragment tab = userTab();
         View v = tab.getView();
@@ -126,7 +126,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void j59TheAccountWebPagesOpenWithTheirTitles() throws Exception {
+    public void theAccountWebPagesOpenWithTheirTitles() throws Exception {
         user("13916160003");
         UserFragment tab = userTab();
         PopActivity host = (PopActivity) tab.getActivity();
@@ -146,7 +146,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void j60BalanceAndCommission() throws Exception {
+    public void balanceAndCommission() throws Exception {
         // an inviter whose invitee bought and paid: the commission waits until the order is received
         UserTable inviter = user("13916160004", "coins", "12.50");
         UserTable invitee = user("13916160005", "coins", "500.00");
@@ -164,7 +164,7 @@ public class UserCenterTest {
         assertEquals("我的余额", text(money, R.id.pop_title));
         assertEquals("￥12.50", text(money, R.id.tv_score));
         assertEquals("￥0.00", text(money, R.id.tv_total_money));
-        // its two links are web pages (J59)
+        // its two links are web pages
         PopActivity record = tap(money, R.id.rl_rest_money);
         assertEquals("余额记录", text(record, R.id.top_menu_text_title));
         PopActivity cash = tap(money, R.id.ll_apply_cash);
@@ -173,7 +173,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void j62SystemMessagesAndJ63CustomerService() throws Exception {
+    public void systemMessagesAndCustomerService() throws Exception {
         UserTable u = user("13916160006");
         UserFragment tab = userTab();
         PopActivity messages = tap(tab.getActivity(), R.id.iv_message);
