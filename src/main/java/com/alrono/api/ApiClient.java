@@ -954,7 +954,7 @@ public class ApiClient {
                 // From API 14 the proxy comes from the JVM system properties. A missing port
                 // becomes -1, so no proxy is set below. A port that isn't a number throws
                 // NumberFormatException, which aborts the whole request through the outer catch.
-                if (android.os.Build.VERSION.SDK_INT >= 14) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     proxyHost = System.getProperty("http.proxyHost");
                     String portStr = System.getProperty("http.proxyPort");
                     portStr = portStr == null ? "-1" : portStr;

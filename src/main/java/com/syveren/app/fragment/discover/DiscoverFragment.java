@@ -441,7 +441,7 @@ public class DiscoverFragment extends BaseShikuFragment implements ApiClient.OnS
                 // its earlier value.
                 File picFile = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), temName);
                 if (picFile != null && picFile.isFile() && picFile.exists()) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = ShareToolUtil.getImageContentUri(getActivity(), picFile);
                     } else {
                         uri = Uri.fromFile(picFile);

@@ -498,7 +498,7 @@ public class HomeForwardFragment extends BaseShikuFragment implements ApiClient.
         for (int i = 0; i < bitmaps.size(); i++) {
             File file = ShareToolUtil.saveSharePic(getActivity(), bitmaps.get(i), names.get(i));
             if (file != null && file.isFile() && file.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = ShareToolUtil.getImageContentUri(getActivity(), file);
                 } else {
                     uri = Uri.fromFile(file);

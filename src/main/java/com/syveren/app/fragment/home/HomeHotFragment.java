@@ -752,7 +752,7 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
             // saved as "abc.jpg".
             File file = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), picNormalList.get(i).substring(picNormalList.get(i).lastIndexOf("/") + 1, picNormalList.get(i).length()));
             if (file != null && file.isFile() && file.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = ShareToolUtil.getImageContentUri(getActivity(), file);
                 } else {
                     uri = Uri.fromFile(file);
@@ -792,7 +792,7 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
     }
 
     private void copy(String msgText) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(msgText);
         } else {
@@ -888,7 +888,7 @@ public class HomeHotFragment extends BaseShikuFragment implements ApiClient.OnSu
                 file = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), picNormalList.get(i).substring(picNormalList.get(i).lastIndexOf("/") + 1, picNormalList.get(i).length()));
             }
             if (file != null && file.isFile() && file.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = ShareToolUtil.getImageContentUri(getActivity(), file);
                 } else {
                     uri = Uri.fromFile(file);

@@ -2187,7 +2187,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
             temFile = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), temName);
 
             if (temFile != null && temFile.isFile() && temFile.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = ShareToolUtil.getImageContentUri(getActivity(), temFile);//获得文件Uri
                 } else {
                     uri = Uri.fromFile(temFile);//获得文件Uri
@@ -2260,7 +2260,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
                 temFile = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), temName);
             }
             if (temFile != null && temFile.isFile() && temFile.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = ShareToolUtil.getImageContentUri(getActivity(), temFile);//获得文件Uri
                 } else {
                     uri = Uri.fromFile(temFile);//获得文件Uri
@@ -2318,7 +2318,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
      * toast message.
      */
     private void copyTopic(String message){
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(message);
         } else {
@@ -2333,7 +2333,7 @@ public class HomeMettingPlaceFragment extends BaseShikuFragment implements ApiCl
      * Copies the product description and shows its own toast.
      */
     private void copy(String message){
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(message);
         } else {

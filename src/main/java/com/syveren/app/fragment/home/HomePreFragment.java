@@ -589,7 +589,7 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
         for (int i = 0; i < picNormalList.size(); i++) {
             File f = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), picNormalList.get(i).substring(picNormalList.get(i).lastIndexOf("/") + 1, picNormalList.get(i).length()));
             if (f != null && f.isFile() && f.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     u = ShareToolUtil.getImageContentUri(getActivity(), f);
                 } else {
                     u = Uri.fromFile(f);
@@ -629,7 +629,7 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
      */
     @SuppressWarnings("deprecation")
     private void copy(String msg) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager c = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             c.setText(msg);
         } else {
@@ -734,7 +734,7 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
                 f = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), picNormalList.get(i).substring(picNormalList.get(i).lastIndexOf("/") + 1, picNormalList.get(i).length()));
             }
             if (f != null && f.isFile() && f.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     u = ShareToolUtil.getImageContentUri(getActivity(), f);
                 } else {
                     u = Uri.fromFile(f);

@@ -867,7 +867,7 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
             }
             picFile = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(k), temName);
             if (picFile != null && picFile.isFile() && picFile.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = ShareToolUtil.getImageContentUri(getActivity(), picFile);
                 } else {
                     uri = Uri.fromFile(picFile);
@@ -905,7 +905,7 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
      * extends the android.text one, so this cast succeeds.
      */
     private  void copy(String message) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(message);
         } else {
@@ -920,7 +920,7 @@ public class HomeShareMettingFragment extends BaseShikuFragment implements ApiCl
      * the user shares.
      */
     private  void copyTopic(String message, boolean isShowTip) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(message);
         } else {

@@ -159,7 +159,7 @@ abstract class PicShareFragment extends BaseShikuFragment {
         Uri uri = null;
         for (File file : files) {
             if (file != null && file.isFile() && file.exists()) {
-                uri = Build.VERSION.SDK_INT >= 24 ? ShareToolUtil.getImageContentUri(getActivity(), file) : Uri.fromFile(file);
+                uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ShareToolUtil.getImageContentUri(getActivity(), file) : Uri.fromFile(file);
                 imageUris.add(uri);
             }
         }

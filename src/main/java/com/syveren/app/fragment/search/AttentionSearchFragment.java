@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -174,9 +175,8 @@ public class AttentionSearchFragment extends BaseShikuFragment {
 
     @OnEditorAction(R.id.search_et)
     public boolean onSearch(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH and 66 is KeyEvent.KEYCODE_ENTER. Returning true
-        // consumes the event so the keyboard does not handle it again.
-        if ((actionId == 3) || ((event != null) && (event.getKeyCode() == 66))) {
+        // Returning true consumes the event so the keyboard does not handle it again.
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                 searchBy(v.getText().toString().trim());
             }

@@ -544,7 +544,7 @@ public class DiscoverSearchResultFragment extends BaseShikuFragment implements O
             File picFile = ShareToolUtil.saveSharePic(getActivity(), bitmapArrayList.get(i), temName);
             if (picFile != null && picFile.isFile() && picFile.exists()) {
                 //解决7.0之后FileUriExposedException
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = ShareToolUtil.getImageContentUri(getActivity(), picFile);
                 } else {
                     uri = Uri.fromFile(picFile);

@@ -200,7 +200,7 @@ public abstract class ItemListFragment extends BaseShikuFragment {
             }
             File f = ShareToolUtil.saveSharePic(getActivity(), bitmaps[i], picName);
             if (f != null && f.isFile() && f.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUris.add(ShareToolUtil.getImageContentUri(getActivity(), f));
                 } else {
                     imageUris.add(Uri.fromFile(f));
