@@ -847,11 +847,10 @@ public class OrderTable extends BaseEntity {
 			before.is_refund = newData.is_refund;
 		}
 
-		// The list is assigned by reference, so afterwards both objects share one list and a
-		// change through either shows in both. Because items starts as an empty list, an empty
-		// list in newData still clears this object's items.
-		if (newData.items != null) {
-			before.items = newData.items;
+		// items starts as an empty list, so an empty list keeps this object's items as a null
+		// field keeps its value; a filled one is copied, so the two objects share no list.
+		if (newData.items != null && newData.items.size() > 0) {
+			before.items = new ArrayList<Order_itemTable>(newData.items);
 		}
 
 		if (newData.mid != null) {

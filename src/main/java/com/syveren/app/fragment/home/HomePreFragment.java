@@ -441,6 +441,7 @@ public class HomePreFragment extends BaseShikuFragment implements ApiClient.OnSu
             indexIndexRequest.pageParams = new PageParamsData();
             indexIndexRequest.type = mParam2;
             indexIndexRequest.pageParams.page = String.valueOf(pp + 1);
+            indexIndexRequest.pageParams.perPage = "10";//固定一页显示的个数
             apiClient.doIndexIndex(indexIndexRequest, this);
         } else {
             ptrlSv.finishLoadmore();
